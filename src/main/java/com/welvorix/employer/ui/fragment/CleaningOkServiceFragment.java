@@ -135,6 +135,7 @@ public class CleaningOkServiceFragment extends BaseFragment {
     private List<ServiceTime> lists = new ArrayList<>();
     private BJServiceTimeAdapter bjServiceTimeAdapter;
     private boolean isServiceTimeLh;
+    private boolean isTy;//是否勾选保洁服务协议
     private String selectServiceTime;//服务时长，时间服务时的
     private boolean isSelectedServiceTime = false;//是否选中了服务时间
     private CleaningServiceDataBean TimeBean;

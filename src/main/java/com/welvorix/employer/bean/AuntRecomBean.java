@@ -1,0 +1,110 @@
+package com.welvorix.employer.bean;
+
+import java.util.List;
+
+/**
+ * 推荐阿姨列表. isbook 1 = already booked.
+ */
+public class AuntRecomBean {
+    private int status;
+    private int result;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String pic;
+        private int isbook;
+        private String name;
+        private String units;
+        private String price;
+        private String sex;
+        private String age;
+        private String provname;
+        private String feedback;
+        private String mcratio;
+        private String servcompany;
+        private String level;
+        private List<AuthtagBean> authtag;
+
+        public String getPic() {
+            return pic;
+        }
+
+        public int getIsbook() {
+            return isbook;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUnits() {
+            return units;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getAge() {
+            return age;
+        }
+
+        public String getProvname() {
+            return provname;
+        }
+
+        public String getFeedback() {
+            return feedback;
+        }
+
+        public String getMcratio() {
+            return mcratio;
+        }
+
+        public String getServcompany() {
+            return servcompany;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public List<AuthtagBean> getAuthtag() {
+            return authtag;
+        }
+
+        public static class AuthtagBean {
+            private String pic;
+            private String name;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvorix.employer.bean;
+
+/**
+ * EventBus event posted after logout.
+ */
+public class LogoutBean {
+}

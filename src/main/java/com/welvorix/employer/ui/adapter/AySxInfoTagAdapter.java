@@ -1,0 +1,29 @@
+package com.welvorix.employer.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welvorix.employer.R;
+import com.welvorix.employer.bean.AuntBean;
+
+/**
+ * Binds one AuthtagBean per row: its picture goes into R.id.iv_pic through Glide and its name into
+ * R.id.tv_txt.
+ */
+public class AySxInfoTagAdapter extends BaseQuickAdapter<AuntBean.DataBeanX.DataBean.AuthtagBean, BaseViewHolder> {
+
+    public AySxInfoTagAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, AuntBean.DataBeanX.DataBean.AuthtagBean item) {
+        ImageView tag = (ImageView) baseViewHolder.getView(R.id.iv_pic);
+        Glide.with(mContext).load(item.getPic()).into(tag);
+        TextView tv_tag_txt = (TextView) baseViewHolder.getView(R.id.tv_txt);
+        tv_tag_txt.setText(item.getName());
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvorix.employer.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welvorix.employer.R;
+import com.welvorix.employer.bean.OrderDetailBean;
+
+/**
+ * 服务详情中的申诉记录：申诉内容和申诉时间
+ */
+public class ComplaintsMessageAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean.AppealdataBean, BaseViewHolder> {
+
+    public ComplaintsMessageAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderDetailBean.DataBean.AppealdataBean item) {
+        helper.setText(R.id.complaints_content_text, item.getCon());
+        helper.setText(R.id.complaints_date_text, item.getPubdate());
+    }
+}

@@ -1,0 +1,237 @@
+package com.welvorix.employer.ui.cate.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welvorix.employer.R;
+import com.welvorix.employer.base.BaseFragment;
+import com.welvorix.employer.bean.AuntBean;
+import com.welvorix.employer.bean.LoginBean;
+import com.welvorix.employer.bean.SelectAuntBean;
+import com.welvorix.employer.data.AppConfig;
+import com.welvorix.employer.http.HttpUtils;
+import com.welvorix.employer.http.JsonResponseHandler;
+import com.welvorix.employer.http.MyOKHttpclient;
+import com.welvorix.employer.ui.adapter.SelectPersonAdapter;
+import com.welvorix.employer.ui.fragment.EmploymentContractFragment;
+import com.welvorix.employer.utils.LogUtils;
+import com.welvorix.employer.utils.SignUtil;
+import com.welvorix.employer.utils.StringUtils;
+import com.welvorix.employer.utils.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 精准匹配：需求匹配到的阿姨（GET_MATCHAUNT），点"选择TA"即雇佣（SELECT_AUNT）并去签合同
+ */
+public class SelectPersonMateFragment extends BaseFragment {
+    @BindView(R.id.recycleview)
+    RecyclerView recycleview;
+    @BindView(R.id.smartrefreshlayout)
+    SmartRefreshLayout smartrefreshlayout;
+    Unbinder unbinder;
+
+    private String nid;
+    private String catename;
+    private SelectPersonAdapter mAdapter;
+    /**
+     * 列表各行阿姨的 hid（AuntBean 行不带 id，按行序取自同一回复）
+     */
+    private List<String> hidList = new ArrayList<>();
+
+    public static SelectPersonMateFragment newInstance(String nid, String catename) {
+        Bundle args = new Bundle();
+        SelectPersonMateFragment fragment = new SelectPersonMateFragment();
+        args.putString("nid", nid);
+        args.putString("catename", catename);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            nid = getArguments().getString("nid");
+            catename = getArguments().getString("catename");
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_service_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recycleview.setLayoutManager(new LinearLayoutManager(mContext));
+        mAdapter = new SelectPersonAdapter(R.layout.item_select_person);
+        recycleview.setAdapter(mAdapter);
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.select_text && position < hidList.size() && StringUtils.isFastDoubleClick()) {
+                    selectAunt((BaseFragment) getParentFragment(), nid, hidList.get(position), catename);
+                }
+            }
+        });
+        smartrefreshlayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                getAuntList();
+                refreshLayout.finishRefresh(1000);
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(0);
+            }
+        });
+    }
+
+    /**
+     * 每次可见（进入、从合同页返回）都重新拉取
+     */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        getAuntList();
+    }
+
+    /**
+     * 获取匹配到的阿姨
+     */
+    private void getAuntList() {
+        HashMap<String, String> mHashMap = new HashMap<>();
+        mHashMap.put("id", mLoginBean.getData().getId());
+        mHashMap.put("uuid", mLoginBean.getData().getUuid());
+        mHashMap.put("nid", nid);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
+        LogUtils.e("mHashMap_匹配阿姨列表", mHashMap.toString());
+        MyOKHttpclient.post(mContext, HttpUtils.GET_MATCHAUNT, mHashMap, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
+                LogUtils.e("content_匹配阿姨列表", content);
+                if (mAdapter == null || getView() == null) {
+                    return;
+                }
+                AuntBean bean = new Gson().fromJson(content, AuntBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {
+                    List<AuntBean.DataBeanX.DataBean> list = new ArrayList<>();
+                    hidList = new ArrayList<>();
+                    if (bean.getData() != null && bean.getData().getData() != null) {
+                        list.addAll(bean.getData().getData());
+                        hidList = hidsOf(new JsonParser().parse(content).getAsJsonObject()
+                                .getAsJsonObject("data").getAsJsonArray("data"));
+                    }
+                    mAdapter.setNewData(list);
+                    if (list.isEmpty()) {
+                        mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.service_null, null));
+                    }
+                } else {
+                    ToastUtils.show(mContext, bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                if (mAdapter != null && getView() != null && mAdapter.getData().isEmpty()) {
+                    mAdapter.setEmptyView(viewNowifi);
+                    viewNowifi.findViewById(R.id.retry_text).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getAuntList();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * 各行的 hid，行序同列表
+     */
+    public static List<String> hidsOf(JsonArray rows) {
+        List<String> hids = new ArrayList<>();
+        if (rows != null) {
+            for (JsonElement row : rows) {
+                JsonObject object = row.getAsJsonObject();
+                hids.add(object.has("hid") && !object.get("hid").isJsonNull() ? object.get("hid").getAsString() : "");
+            }
+        }
+        return hids;
+    }
+
+    /**
+     * 选定阿姨：生成阿姨订单（SELECT_AUNT），再由 host 打开雇佣合同
+     *
+     * @param host 发起页（打开合同、显示加载框）
+     */
+    public static void selectAunt(final BaseFragment host, final String nid, String hid, final String catename) {
+        final Context context = host.getContext();
+        LoginBean loginBean = AppConfig.getAppConfig(context).getUser();
+        host.showDialog();
+        HashMap<String, String> mHashMap = new HashMap<>();
+        mHashMap.put("id", loginBean.getData().getId());
+        mHashMap.put("uuid", loginBean.getData().getUuid());
+        mHashMap.put("nid", nid);
+        mHashMap.put("hid", hid);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
+        LogUtils.e("mHashMap_选择阿姨", mHashMap.toString());
+        MyOKHttpclient.post(context, HttpUtils.SELECT_AUNT, mHashMap, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
+                host.dismissDialog();
+                LogUtils.e("content_选择阿姨", content);
+                SelectAuntBean bean = new Gson().fromJson(content, SelectAuntBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1 && bean.getData() != null) {
+                    host.start(EmploymentContractFragment.newInstance(bean.getData(), nid, catename, "0"));
+                } else {
+                    ToastUtils.show(context, bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                host.dismissDialog();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdapter = null;
+        unbinder.unbind();
+    }
+}

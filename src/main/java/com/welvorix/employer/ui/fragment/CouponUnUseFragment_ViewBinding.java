@@ -1,0 +1,39 @@
+package com.welvorix.employer.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvorix.employer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the coupon list and its refresh layout. CouponUseFragment and CouponExpireFragment have
+ * no binding of their own, so ButterKnife uses this one for them. unbind() may run only once.
+ */
+public class CouponUnUseFragment_ViewBinding implements Unbinder {
+  private CouponUnUseFragment target;
+
+  @UiThread
+  public CouponUnUseFragment_ViewBinding(CouponUnUseFragment target, View source) {
+    this.target = target;
+
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.smartrefreshlayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'smartrefreshlayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CouponUnUseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleview = null;
+    target.smartrefreshlayout = null;
+  }
+}

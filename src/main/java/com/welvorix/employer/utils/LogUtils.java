@@ -1,0 +1,13 @@
+package com.welvorix.employer.utils;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtils {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg == null ? "null" : msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvorix.employer.videoplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.jzvd.JzvdStd;
+
+/**
+ * The app's video player view: JiaoZi's standard player with its controls.
+ */
+public class MyJzvdStd extends JzvdStd {
+
+    public MyJzvdStd(Context context) {
+        super(context);
+    }
+
+    public MyJzvdStd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat OpenSDK (not served by any registry): receives what WeChat sends back
+ * through IWXAPI.handleIntent.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
