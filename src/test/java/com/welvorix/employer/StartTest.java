@@ -76,8 +76,12 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The texts of the views that are shown, one a line. */
     static String texts(View view) {
         StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             sb.append(((TextView) view).getText()).append('\n');
         }

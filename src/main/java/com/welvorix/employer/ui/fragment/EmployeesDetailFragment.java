@@ -411,6 +411,7 @@ public class EmployeesDetailFragment extends BaseFragment {
         showOptional(sexText, sexLine, data.getSex());
         showOptional(ageText, ageLine, data.getAge());
         showOptional(provinceText, provinceLine, data.getProvname());
+        provinceLine.setVisibility(View.GONE);//末项后不要分隔线
         tagAdapter.setNewData(data.getAuthtag());
         setLevel(data.getLevel());
 
