@@ -277,6 +277,7 @@ public class LoginActivity extends Activity{
                     AppConfig.getAppConfig(mContext).setUser(loginBean);//存储用户信息
                     EventBus.getDefault().post("isLogin");
                     EventBus.getDefault().post(AppConfig.ISLOGIN);
+                    AppConfig.ISLOGIN = "";
                     EventBus.getDefault().post(new LoginBean());
                     if (isSetting) {
                         startActivity(new Intent(mContext, MainActivity.class));

@@ -2228,7 +2228,7 @@ public class TempMainFragment extends BaseMainFragment {
                     // selectCityCode appears in the list. With an empty list the body never runs
                     // and the flag keeps its previous value.
                     for (int i = 0; i < mCityBean.getData().size(); i++) {
-                        if (selectCityCode.equals(mCityBean.getData().get(i).getId())) {
+                        if (TextUtils.equals(selectCityCode, mCityBean.getData().get(i).getId())) {
                             //已开通
                             AppContext.isAllOpendCity = true;
                             break;
