@@ -27,7 +27,7 @@ public class MyreceiveActivity extends BaseActivity {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 // JPush extra holding a JSON string with "type" and a "parameters" object (id,
-                // msg, status, orderid).
+                // msg, status, orderid, ordertype).
                 String s = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject jsonObject = null;
                 // Malformed JSON is caught, and nothing is then loaded into the container.
@@ -40,6 +40,7 @@ public class MyreceiveActivity extends BaseActivity {
                     jpushBean.setMsg(jsonObject.optJSONObject("parameters").optString("msg"));
                     jpushBean.setStatus(jsonObject.optJSONObject("parameters").optString("status"));
                     jpushBean.setOrderid(jsonObject.optJSONObject("parameters").optString("orderid"));
+                    jpushBean.setOrdertype(jsonObject.optJSONObject("parameters").optString("ordertype"));
                     // Types 19, 20 and 23 choose between the two detail fragments by order type.
                     if ("19".equals(jpushBean.getType()) || "20".equals(jpushBean.getType()) || "23".equals(jpushBean.getType())) {
                         if ("1".equals(jpushBean.getOrdertype())) {

@@ -2,17 +2,8 @@ package com.welvorix.employer.ui.cate.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -31,13 +22,11 @@ import com.welvorix.employer.http.JsonResponseHandler;
 import com.welvorix.employer.http.MyOKHttpclient;
 import com.welvorix.employer.ui.adapter.SelectPersonAdapter;
 import com.welvorix.employer.ui.fragment.EmploymentContractFragment;
+import com.welvorix.employer.ui.fragment.PagedListFragment;
 import com.welvorix.employer.utils.LogUtils;
 import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.StringUtils;
 import com.welvorix.employer.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,16 +35,10 @@ import java.util.List;
 /**
  * 精准匹配：需求匹配到的阿姨（GET_MATCHAUNT），点"选择TA"即雇佣（SELECT_AUNT）并去签合同
  */
-public class SelectPersonMateFragment extends BaseFragment {
-    @BindView(R.id.recycleview)
-    RecyclerView recycleview;
-    @BindView(R.id.smartrefreshlayout)
-    SmartRefreshLayout smartrefreshlayout;
-    Unbinder unbinder;
+public class SelectPersonMateFragment extends PagedListFragment<AuntBean.DataBeanX.DataBean, SelectPersonAdapter> {
 
     private String nid;
     private String catename;
-    private SelectPersonAdapter mAdapter;
     /**
      * 列表各行阿姨的 hid（AuntBean 行不带 id，按行序取自同一回复）
      */
@@ -79,21 +62,15 @@ public class SelectPersonMateFragment extends BaseFragment {
         }
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_service_list, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+    protected boolean isPaged() {
+        return false;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        recycleview.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new SelectPersonAdapter(R.layout.item_select_person);
-        recycleview.setAdapter(mAdapter);
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+    protected SelectPersonAdapter createAdapter() {
+        SelectPersonAdapter adapter = new SelectPersonAdapter(R.layout.item_select_person);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.select_text && position < hidList.size() && StringUtils.isFastDoubleClick()) {
@@ -101,18 +78,7 @@ public class SelectPersonMateFragment extends BaseFragment {
                 }
             }
         });
-        smartrefreshlayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getAuntList();
-                refreshLayout.finishRefresh(1000);
-            }
-
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.finishLoadMore(0);
-            }
-        });
+        return adapter;
     }
 
     /**
@@ -121,59 +87,33 @@ public class SelectPersonMateFragment extends BaseFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        getAuntList();
+        getList();
     }
 
     /**
      * 获取匹配到的阿姨
      */
-    private void getAuntList() {
+    @Override
+    protected void getList() {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         mHashMap.put("nid", nid);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
-        LogUtils.e("mHashMap_匹配阿姨列表", mHashMap.toString());
-        MyOKHttpclient.post(mContext, HttpUtils.GET_MATCHAUNT, mHashMap, new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                LogUtils.e("content_匹配阿姨列表", content);
-                if (mAdapter == null || getView() == null) {
-                    return;
-                }
-                AuntBean bean = new Gson().fromJson(content, AuntBean.class);
-                if (bean.getStatus() == 200 && bean.getResult() == 1) {
-                    List<AuntBean.DataBeanX.DataBean> list = new ArrayList<>();
-                    hidList = new ArrayList<>();
-                    if (bean.getData() != null && bean.getData().getData() != null) {
-                        list.addAll(bean.getData().getData());
-                        hidList = hidsOf(new JsonParser().parse(content).getAsJsonObject()
-                                .getAsJsonObject("data").getAsJsonArray("data"));
-                    }
-                    mAdapter.setNewData(list);
-                    if (list.isEmpty()) {
-                        mAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.service_null, null));
-                    }
-                } else {
-                    ToastUtils.show(mContext, bean.getMsg());
-                }
-            }
+        postPage(HttpUtils.GET_MATCHAUNT, mHashMap, "匹配阿姨列表");
+    }
 
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                if (mAdapter != null && getView() != null && mAdapter.getData().isEmpty()) {
-                    mAdapter.setEmptyView(viewNowifi);
-                    viewNowifi.findViewById(R.id.retry_text).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getAuntList();
-                        }
-                    });
-                }
-            }
-        });
+    @Override
+    protected void onReply(String content) {
+        AuntBean bean = new Gson().fromJson(content, AuntBean.class);
+        if (bean.getStatus() == 200 && bean.getResult() == 1) {
+            List<AuntBean.DataBeanX.DataBean> rows = bean.getData() == null ? null : bean.getData().getData();
+            hidList = rows == null ? new ArrayList<String>() : hidsOf(new JsonParser().parse(content).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("data"));
+            showPage(rows);
+        } else {
+            showError(bean.getMsg());
+        }
     }
 
     /**
@@ -226,12 +166,5 @@ public class SelectPersonMateFragment extends BaseFragment {
                 host.dismissDialog();
             }
         });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mAdapter = null;
-        unbinder.unbind();
     }
 }

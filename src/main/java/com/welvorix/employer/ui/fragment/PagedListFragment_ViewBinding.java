@@ -12,14 +12,14 @@ import com.welvorix.employer.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the coupon list and its refresh layout. CouponUseFragment and CouponExpireFragment have
- * no binding of their own, so ButterKnife uses this one for them. unbind() may run only once.
+ * Binds a list page's list and its refresh layout. The list pages have no binding of their own
+ * (ServiceingFragment keeps its own), so ButterKnife uses this one for them. unbind() may run only once.
  */
-public class CouponUnUseFragment_ViewBinding implements Unbinder {
-  private CouponUnUseFragment target;
+public class PagedListFragment_ViewBinding implements Unbinder {
+  private PagedListFragment target;
 
   @UiThread
-  public CouponUnUseFragment_ViewBinding(CouponUnUseFragment target, View source) {
+  public PagedListFragment_ViewBinding(PagedListFragment target, View source) {
     this.target = target;
 
     target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
@@ -29,7 +29,7 @@ public class CouponUnUseFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    CouponUnUseFragment target = this.target;
+    PagedListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
