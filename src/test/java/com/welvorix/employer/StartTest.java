@@ -59,7 +59,7 @@ public class StartTest {
         // The main screen: four tabs, the home tab filled from the server.
         BottomBar bar = mainActivity.findViewById(R.id.bottomBar);
         assertEquals(4, bar.getChildCount());
-        assertTrue(texts(bar).contains("雇呗") && texts(bar).contains("我的"));
+        assertTrue(texts(bar).contains("服务订单") && texts(bar).contains("我的"));
         RecyclerView cates = mainActivity.findViewById(R.id.cate_recycleview);
         assertTrue(cates.getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, mainActivity.findViewById(R.id.banner).getVisibility());

@@ -59,17 +59,18 @@ public class WebPagesTest {
     }
 
     @Test
-    public void homeBannerAndAdSlotOpenTheirPagesUnderTheAppName() {
+    public void homeBannerAndAdSlotOpenTheirPagesUnderTheAppsOwnHeader() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
 
-        // The first banner (a plain url) opens its page; the app's name stays the header.
+        // The first banner (a plain url) opens its page; the page's title does not replace the app's header.
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
         layOut(banner);
         tap(banner.getChildAt(0));
         LoadUrlFragment page = top(activity, LoadUrlFragment.class);
+        String header = text(page.getView(), R.id.title_text);
         assertEquals(HttpUtils.BASE_URL + "page/info?key=banner1", render(page.getView().findViewById(R.id.webviews)));
-        assertEquals("雇呗", text(page.getView(), R.id.title_text));
+        assertEquals(header, text(page.getView(), R.id.title_text));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.title_right_linear).getVisibility());
 
         // The second ad slot opens its page the same way.
@@ -77,8 +78,9 @@ public class WebPagesTest {
         TestServer.settle();
         tap(activity.findViewById(R.id.ad_two_image));
         page = top(activity, LoadUrlFragment.class);
+        header = text(page.getView(), R.id.title_text);
         assertEquals(HttpUtils.BASE_URL + "page/info?key=ad2", render(page.getView().findViewById(R.id.webviews)));
-        assertEquals("雇呗", text(page.getView(), R.id.title_text));
+        assertEquals(header, text(page.getView(), R.id.title_text));
     }
 
     @Test

@@ -412,8 +412,8 @@ public class AddNeedsFragment extends BaseFragment{
     };
 
     /**
-     * Page JS reaches these methods under the name "AndroidWebView". Steps that load into the web
-     * view are posted through hideHomeBarHanlder.
+     * Page JS reaches these methods under the name "AndroidWebView", on the bridge thread. Steps that
+     * touch views or fragments are posted through hideHomeBarHanlder.
      */
     private class JavascriptInterface {
         private Context context;
@@ -446,7 +446,7 @@ public class AddNeedsFragment extends BaseFragment{
             // from AppConfig before addNeed, because mLoginBean was loaded while logged out.
             if ( HelpUtils.getConfigBooleanPreference(mContext,"isLogin",false)){
                 addNeed();
-            }else {
+            }else hideHomeBarHanlder.post(() -> {
                 LoginTipDialog mLoginTipDialog = new LoginTipDialog(getActivity());
                 mLoginTipDialog.show();
                 mLoginTipDialog.setmItemsOnClick(new LoginTipDialog.ItemsOnClick() {
@@ -474,7 +474,7 @@ public class AddNeedsFragment extends BaseFragment{
                         }
                     }
                 });
-            }
+            });
 
         }
 
@@ -488,7 +488,7 @@ public class AddNeedsFragment extends BaseFragment{
             bundle.putString("cateid",cateId);
             // The page has already created the post, so this skips addNeed and goes straight to
             // choosing a person with the given nid.
-            start(SelectPersonTwoFragment.newInstance(bundle));
+            hideHomeBarHanlder.post(() -> start(SelectPersonTwoFragment.newInstance(bundle)));
         }
 
         //JS调原生，定位点
@@ -499,14 +499,14 @@ public class AddNeedsFragment extends BaseFragment{
             if (isRelocation){
                 // isRelocation is never set to true in this class, so this branch only runs if
                 // other code sets it.
-                startForResult(LocationFragment.newInstance(latDouble,lonDouble), POSITION);
+                hideHomeBarHanlder.post(() -> startForResult(LocationFragment.newInstance(latDouble,lonDouble), POSITION));
             }else {
                 // The page sends longitude first, but LocationFragment.newInstance takes latitude
                 // first, hence the swapped order. If both are empty the picker opens at 0.0, 0.0.
                 if (TextUtils.isEmpty(mLat)&&TextUtils.isEmpty(mLng)){
-                    startForResult(LocationFragment.newInstance(0.0,0.0), POSITION);
+                    hideHomeBarHanlder.post(() -> startForResult(LocationFragment.newInstance(0.0,0.0), POSITION));
                 }else {
-                    startForResult(LocationFragment.newInstance(Double.parseDouble(mLat),Double.parseDouble(mLng)), POSITION);
+                    hideHomeBarHanlder.post(() -> startForResult(LocationFragment.newInstance(Double.parseDouble(mLat),Double.parseDouble(mLng)), POSITION));
                 }
             }
 
@@ -525,7 +525,7 @@ public class AddNeedsFragment extends BaseFragment{
                 // onBackPressedSupport would send message 2 back to the page again instead of
                 // closing this fragment.
                 onback = 2;
-                _mActivity.onBackPressed();
+                hideHomeBarHanlder.post(() -> _mActivity.onBackPressed());
             }
 
         }

@@ -38,7 +38,7 @@ import com.welvorix.employer.utils.ToastUtils;
 import java.util.HashMap;
 
 /**
- * 选择服务分类（首页“快速雇呗”和“分类”入口）：点击分类与分类页相同，保洁类进入保洁服务列表，其他进入发布需求
+ * 选择服务分类（首页“快速雇佣”和“分类”入口）：点击分类与分类页相同，保洁类进入保洁服务列表，其他进入发布需求
  */
 public class CateSelectFragment extends BaseFragment {
     @BindView(R.id.title_back)
