@@ -1,31 +1,14 @@
 package com.welvorix.employer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.util.Patterns;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.welvorix.employer.R;
-import com.welvorix.employer.base.BaseFragment;
-import com.welvorix.employer.bean.MessageBean;
 import com.welvorix.employer.http.HttpUtils;
-import com.welvorix.employer.http.JsonResponseHandler;
-import com.welvorix.employer.http.MyOKHttpclient;
 import com.welvorix.employer.utils.KeyboardUtils;
-import com.welvorix.employer.utils.LogUtils;
-import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -33,19 +16,10 @@ import java.util.HashMap;
 /**
  * 发送电子合同到邮箱
  */
-public class SendEmailFragment extends BaseFragment {
+public class SendEmailFragment extends SubmitFormFragment {
 
-    Unbinder unbinder;
-    @BindView(R.id.title_back)
-    ImageView titleBack;
-    @BindView(R.id.title_text)
-    TextView titleText;
     @BindView(R.id.email_edit)
     EditText emailEdit;
-    @BindView(R.id.submit_text)
-    TextView submitText;
-
-    private String orderIdStr;
 
     public static SendEmailFragment newInstance(String orderid) {
         Bundle bundle = new Bundle();
@@ -56,83 +30,29 @@ public class SendEmailFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            orderIdStr = getArguments().getString("orderid");
-        }
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_send_email, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+    protected int getLayoutId() {
+        return R.layout.fragment_send_email;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        titleText.setText("发送合同");
-    }
-
-    @OnClick({R.id.title_back, R.id.submit_text})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.title_back:
-                _mActivity.onBackPressed();
-                break;
-            case R.id.submit_text:
-                String email = emailEdit.getText().toString().trim();
-                if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    ToastUtils.show(mContext, "请输入正确的邮箱地址");
-                    return;
-                }
-                KeyboardUtils.hideSoftInput(_mActivity);
-                sendEmail(email);
-                break;
-        }
+    protected String getTitleStr() {
+        return "发送合同";
     }
 
     /**
      * 发送合同邮件
      */
-    private void sendEmail(String email) {
-        showDialog();
+    @Override
+    protected void submit() {
+        String email = emailEdit.getText().toString().trim();
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            ToastUtils.show(mContext, "请输入正确的邮箱地址");
+            return;
+        }
+        KeyboardUtils.hideSoftInput(_mActivity);
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put("id", mLoginBean.getData().getId());
-        mHashMap.put("uuid", mLoginBean.getData().getUuid());
         mHashMap.put("orderid", orderIdStr);
         mHashMap.put("email", email);
-        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
-        LogUtils.e("mHashMap_发送合同邮件", mHashMap.toString());
-        MyOKHttpclient.post(mContext, HttpUtils.SEND_EMAIL, mHashMap, new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                dismissDialog();
-                LogUtils.e("content_发送合同邮件接口", content);
-                MessageBean bean = new Gson().fromJson(content, MessageBean.class);
-                if (bean.getStatus() == 200 && bean.getResult() == 1) {
-                    ToastUtils.show(mContext, "合同已发送至" + email);
-                    pop();
-                } else {
-                    ToastUtils.show(mContext, bean.getMsg());
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                dismissDialog();
-            }
-        });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+        postForm(HttpUtils.SEND_EMAIL, mHashMap, "发送合同邮件", "合同已发送至" + email);
     }
 }

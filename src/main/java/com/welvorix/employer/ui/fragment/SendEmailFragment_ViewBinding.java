@@ -1,69 +1,35 @@
 package com.welvorix.employer.ui.fragment;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welvorix.employer.R;
 
 /**
- * Binds SendEmailFragment's views; back and submit go to onViewClicked.
+ * Binds SendEmailFragment's e-mail box on top of SubmitFormFragment_ViewBinding (back, title and submit).
  */
-public class SendEmailFragment_ViewBinding implements Unbinder {
+public class SendEmailFragment_ViewBinding extends SubmitFormFragment_ViewBinding {
     private SendEmailFragment target;
 
-    private View titleBackView;
-    private View submitTextView;
-
     @UiThread
-    public SendEmailFragment_ViewBinding(final SendEmailFragment target, View source) {
+    public SendEmailFragment_ViewBinding(SendEmailFragment target, View source) {
+        super(target, source);
         this.target = target;
 
-        View view;
-        view = Utils.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
-        target.titleBack = Utils.castView(view, R.id.title_back, "field 'titleBack'", ImageView.class);
-        titleBackView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
         target.emailEdit = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'emailEdit'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.submit_text, "field 'submitText' and method 'onViewClicked'");
-        target.submitText = Utils.castView(view, R.id.submit_text, "field 'submitText'", TextView.class);
-        submitTextView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         SendEmailFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.titleBack = null;
-        target.titleText = null;
         target.emailEdit = null;
-        target.submitText = null;
 
-        titleBackView.setOnClickListener(null);
-        titleBackView = null;
-        submitTextView.setOnClickListener(null);
-        submitTextView = null;
+        super.unbind();
     }
 }

@@ -1,55 +1,27 @@
 package com.welvorix.employer.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.welvorix.employer.R;
-import com.welvorix.employer.base.BaseFragment;
 import com.welvorix.employer.bean.WageDataBean;
 import com.welvorix.employer.http.HttpUtils;
-import com.welvorix.employer.http.JsonResponseHandler;
-import com.welvorix.employer.http.MyOKHttpclient;
-import com.welvorix.employer.ui.activity.LoadUrlActivity;
-import com.welvorix.employer.utils.LogUtils;
-import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.StringUtils;
-import com.welvorix.employer.utils.ToastUtils;
 
 import java.util.HashMap;
 
 /**
  * 工资详情：包月订单的一个结算周期
  */
-public class WageFragment extends BaseFragment {
+public class WageFragment extends WageDataFragment {
 
-    Unbinder unbinder;
-    @BindView(R.id.title_back)
-    ImageView titleBack;
-    @BindView(R.id.title_text)
-    TextView titleText;
     @BindView(R.id.date_text)
     TextView dateText;
-    @BindView(R.id.fullday_text)
-    TextView fulldayText;
-    @BindView(R.id.workday_text)
-    TextView workdayText;
-    @BindView(R.id.ordyovertime_text)
-    TextView ordyovertimeText;
     @BindView(R.id.holidayovertime_text)
     TextView holidayovertimeText;
     @BindView(R.id.price_text)
@@ -58,10 +30,6 @@ public class WageFragment extends BaseFragment {
     TextView overpriceText;
     @BindView(R.id.hoverprice_text)
     TextView hoverpriceText;
-    @BindView(R.id.totalprice_text)
-    TextView totalpriceText;
-    @BindView(R.id.coupon_text)
-    TextView couponText;
     @BindView(R.id.tv_cuxiao_money)
     TextView tv_cuxiaoMoney;
     @BindView(R.id.ll_bjce)
@@ -96,44 +64,31 @@ public class WageFragment extends BaseFragment {
         }
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wage, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+    protected int getLayoutId() {
+        return R.layout.fragment_wage;
     }
 
+    /**
+     * 工资详情（salaryid = 结算周期）
+     */
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
         titleText.setText("工资详情");
-        getSalaryDetail();
+        HashMap<String, String> mHashMap = new HashMap<>();
+        mHashMap.put("orderid", orderIdStr);
+        mHashMap.put("salaryid", salaryIdStr);
+        getWageData(HttpUtils.GET_SALARY_DETAIL, mHashMap, "工资详情");
     }
 
-    @OnClick({R.id.title_back, R.id.gongzi_linear})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.title_back:
-                _mActivity.onBackPressed();
-                break;
-            case R.id.gongzi_linear:// 工资规则
-                Intent intent = new Intent(mContext, LoadUrlActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putInt("comefrom", 2);
-                bundle.putString("loadurl", HttpUtils.AGREEMENT);
-                intent.putExtras(bundle);
-                startActivity(intent);
-                break;
-        }
-    }
-
-    private void setData(WageDataBean.DataBean mDataBean) {
+    @Override
+    protected void setData(WageDataBean.DataBean mDataBean) {
         dateText.setText(mDataBean.getDate());
-        fulldayText.setText(days(mDataBean.getFullday()));
-        workdayText.setText(days(mDataBean.getWorkday()));
-        ordyovertimeText.setText(days(mDataBean.getOrdyovertime()));
-        holidayovertimeText.setText(days(mDataBean.getHolidayovertime()));
+        fulldayText.setText(count(mDataBean.getFullday(), "天"));
+        workdayText.setText(count(mDataBean.getWorkday(), "天"));
+        ordyovertimeText.setText(count(mDataBean.getOrdyovertime(), "天"));
+        holidayovertimeText.setText(count(mDataBean.getHolidayovertime(), "天"));
         priceText.setText(StringUtils.doubleTo2Num(mDataBean.getPrice()) + "元/月");
         overpriceText.setText(StringUtils.doubleTo2Num(mDataBean.getOverprice()) + "元");
         hoverpriceText.setText(StringUtils.doubleTo2Num(mDataBean.getHoverprice()) + "元");
@@ -147,52 +102,5 @@ public class WageFragment extends BaseFragment {
         String refund = StringUtils.doubleTo2Num(mDataBean.getRefundprice());
         ll_tuikuan.setVisibility(Double.parseDouble(refund) > 0 ? View.VISIBLE : View.GONE);
         tv_tuikuan_money.setText(refund + "元");
-    }
-
-    private static String days(String count) {
-        return (TextUtils.isEmpty(count) ? "0" : count) + "天";
-    }
-
-    /**
-     * 工资详情（salaryid = 结算周期）
-     */
-    private void getSalaryDetail() {
-        showDialog();
-        HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put("id", mLoginBean.getData().getId());
-        mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        mHashMap.put("orderid", orderIdStr);
-        mHashMap.put("salaryid", salaryIdStr);
-        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
-        LogUtils.e("mHashMap_工资详情", mHashMap.toString());
-        MyOKHttpclient.post(mContext, HttpUtils.GET_SALARY_DETAIL, mHashMap, new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, String content) {
-                super.onSuccess(statusCode, content);
-                dismissDialog();
-                LogUtils.e("content_工资详情接口", content);
-                if (titleText == null) {
-                    return;
-                }
-                WageDataBean bean = new Gson().fromJson(content, WageDataBean.class);
-                if (bean.getStatus() == 200 && bean.getResult() == 1 && bean.getData() != null) {
-                    setData(bean.getData());
-                } else {
-                    ToastUtils.show(mContext, bean.getMsg());
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                super.onFailure(error);
-                dismissDialog();
-            }
-        });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 }
