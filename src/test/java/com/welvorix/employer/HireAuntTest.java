@@ -106,6 +106,7 @@ public class HireAuntTest {
         assertEquals(2, aunts.getAdapter().getItemCount());
         View aunt = row(aunts, "周小燕");
         assertEquals("40元/次", text(aunt, R.id.price_text));
+        assertEquals("女", text(aunt, R.id.sex_text));
         tap(aunt.findViewById(R.id.select_text));
 
         // Contract: the ID dialog opens by itself; after it the sign button counts down 10 s.

@@ -66,9 +66,10 @@ public class SelectPersonAdapter extends BaseQuickAdapter<AuntBean.DataBeanX.Dat
             helper.setText(R.id.price_text, item.getPrice() + "元/次");
         }
 
-        // sex_text shows only when sex is non-empty and not "未设置". Its text is not set here.
+        // sex_text shows only when sex is non-empty and not "未设置".
         if (!TextUtils.isEmpty(item.getSex()) && !item.getSex().equals("未设置")) {
             helper.setGone(R.id.sex_text, true);
+            helper.setText(R.id.sex_text, item.getSex());
         } else {
             helper.setGone(R.id.sex_text, false);
         }

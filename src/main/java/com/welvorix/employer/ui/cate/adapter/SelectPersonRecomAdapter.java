@@ -56,6 +56,7 @@ public class SelectPersonRecomAdapter extends BaseQuickAdapter<AuntRecomBean.Dat
             helper.setGone(R.id.sex_text,false);
         }else {
             helper.setGone(R.id.sex_text,true);
+            helper.setText(R.id.sex_text,item.getSex());
         }
         if (TextUtils.isEmpty(item.getAge())){
             helper.setGone(R.id.age_text,false);
