@@ -35,6 +35,7 @@ public class AuntBean {
         }
 
         public static class DataBean {
+            private String hid;
             private String pic;
             private String isrecom;
             private String name;
@@ -48,6 +49,10 @@ public class AuntBean {
             private String servcompany;
             private String level;
             private List<AuthtagBean> authtag;
+
+            public String getHid() {
+                return hid;
+            }
 
             public String getPic() {
                 return pic;

@@ -28,6 +28,7 @@ public class AuntRecomBean {
     }
 
     public static class DataBean {
+        private String hid;
         private String pic;
         private int isbook;
         private String name;
@@ -41,6 +42,10 @@ public class AuntRecomBean {
         private String servcompany;
         private String level;
         private List<AuthtagBean> authtag;
+
+        public String getHid() {
+            return hid;
+        }
 
         public String getPic() {
             return pic;

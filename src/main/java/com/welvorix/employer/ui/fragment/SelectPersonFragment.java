@@ -25,7 +25,6 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.welvorix.employer.R;
 import com.welvorix.employer.base.BaseFragment;
 import com.welvorix.employer.bean.AuntBean;
@@ -105,7 +104,6 @@ public class SelectPersonFragment extends BaseFragment {
     private String nid;
     private String catename;
     private SelectPersonAdapter mAdapter;
-    private List<String> hidList = new ArrayList<>();
     private NeedContentAdapter needContentAdapter;
 
     private final Handler handler = new Handler();
@@ -121,7 +119,7 @@ public class SelectPersonFragment extends BaseFragment {
             if (seconds % 2 == 0) {
                 getInformSum();
             }
-            if (seconds % 10 == 0 && hidList.isEmpty()) {
+            if (seconds % 10 == 0 && mAdapter.getData().isEmpty()) {
                 getAuntList();
             }
             handler.postDelayed(this, 1000);
@@ -177,8 +175,8 @@ public class SelectPersonFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.select_text && position < hidList.size() && StringUtils.isFastDoubleClick()) {
-                    SelectPersonMateFragment.selectAunt(SelectPersonFragment.this, nid, hidList.get(position), catename);
+                if (view.getId() == R.id.select_text && StringUtils.isFastDoubleClick()) {
+                    SelectPersonMateFragment.selectAunt(SelectPersonFragment.this, nid, mAdapter.getData().get(position).getHid(), catename);
                 }
             }
         });
@@ -265,11 +263,8 @@ public class SelectPersonFragment extends BaseFragment {
                 AuntBean bean = new Gson().fromJson(content, AuntBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
                     List<AuntBean.DataBeanX.DataBean> list = new ArrayList<>();
-                    hidList = new ArrayList<>();
                     if (bean.getData() != null && bean.getData().getData() != null) {
                         list.addAll(bean.getData().getData());
-                        hidList = SelectPersonMateFragment.hidsOf(new JsonParser().parse(content).getAsJsonObject()
-                                .getAsJsonObject("data").getAsJsonArray("data"));
                     }
                     mAdapter.setNewData(list);
                     showMatched(list.size());

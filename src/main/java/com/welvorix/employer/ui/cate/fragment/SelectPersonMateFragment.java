@@ -7,10 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welvorix.employer.R;
 import com.welvorix.employer.base.BaseFragment;
 import com.welvorix.employer.bean.AuntBean;
@@ -28,9 +24,7 @@ import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.StringUtils;
 import com.welvorix.employer.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 精准匹配：需求匹配到的阿姨（GET_MATCHAUNT），点"选择TA"即雇佣（SELECT_AUNT）并去签合同
@@ -39,10 +33,6 @@ public class SelectPersonMateFragment extends PagedListFragment<AuntBean.DataBea
 
     private String nid;
     private String catename;
-    /**
-     * 列表各行阿姨的 hid（AuntBean 行不带 id，按行序取自同一回复）
-     */
-    private List<String> hidList = new ArrayList<>();
 
     public static SelectPersonMateFragment newInstance(String nid, String catename) {
         Bundle args = new Bundle();
@@ -73,8 +63,8 @@ public class SelectPersonMateFragment extends PagedListFragment<AuntBean.DataBea
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.select_text && position < hidList.size() && StringUtils.isFastDoubleClick()) {
-                    selectAunt((BaseFragment) getParentFragment(), nid, hidList.get(position), catename);
+                if (view.getId() == R.id.select_text && StringUtils.isFastDoubleClick()) {
+                    selectAunt((BaseFragment) getParentFragment(), nid, mAdapter.getData().get(position).getHid(), catename);
                 }
             }
         });
@@ -107,27 +97,10 @@ public class SelectPersonMateFragment extends PagedListFragment<AuntBean.DataBea
     protected void onReply(String content) {
         AuntBean bean = new Gson().fromJson(content, AuntBean.class);
         if (bean.getStatus() == 200 && bean.getResult() == 1) {
-            List<AuntBean.DataBeanX.DataBean> rows = bean.getData() == null ? null : bean.getData().getData();
-            hidList = rows == null ? new ArrayList<String>() : hidsOf(new JsonParser().parse(content).getAsJsonObject()
-                    .getAsJsonObject("data").getAsJsonArray("data"));
-            showPage(rows);
+            showPage(bean.getData() == null ? null : bean.getData().getData());
         } else {
             showError(bean.getMsg());
         }
-    }
-
-    /**
-     * 各行的 hid，行序同列表
-     */
-    public static List<String> hidsOf(JsonArray rows) {
-        List<String> hids = new ArrayList<>();
-        if (rows != null) {
-            for (JsonElement row : rows) {
-                JsonObject object = row.getAsJsonObject();
-                hids.add(object.has("hid") && !object.get("hid").isJsonNull() ? object.get("hid").getAsString() : "");
-            }
-        }
-        return hids;
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.welvorix.employer.R;
 import com.welvorix.employer.bean.AuntRecomBean;
 import com.welvorix.employer.bean.MessageBean;
@@ -21,9 +20,7 @@ import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.StringUtils;
 import com.welvorix.employer.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 为您推荐：平台推荐的阿姨（GET_RECOMAUNT），需预约（BOOK_AUNT），平台会与用户联系
@@ -31,11 +28,6 @@ import java.util.List;
 public class SelectPersonRecommendedFragment extends PagedListFragment<AuntRecomBean.DataBean, SelectPersonRecomAdapter> {
 
     private String nid;
-    /**
-     * 列表各行阿姨的 hid，行序同列表
-     */
-    private List<String> hidList = new ArrayList<>();
-
     public static SelectPersonRecommendedFragment newInstance(String nid, String catename) {
         Bundle args = new Bundle();
         SelectPersonRecommendedFragment fragment = new SelectPersonRecommendedFragment();
@@ -70,13 +62,13 @@ public class SelectPersonRecommendedFragment extends PagedListFragment<AuntRecom
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() != R.id.select_text || position >= hidList.size()) {
+                if (view.getId() != R.id.select_text) {
                     return;
                 }
                 if (mAdapter.getData().get(position).getIsbook() == 1) {
                     ToastUtils.show(mContext, "已预约，平台会尽快与您联系");
                 } else if (StringUtils.isFastDoubleClick()) {
-                    bookAunt(hidList.get(position));
+                    bookAunt(mAdapter.getData().get(position).getHid());
                 }
             }
         });
@@ -106,8 +98,6 @@ public class SelectPersonRecommendedFragment extends PagedListFragment<AuntRecom
     protected void onReply(String content) {
         AuntRecomBean bean = new Gson().fromJson(content, AuntRecomBean.class);
         if (bean.getStatus() == 200 && bean.getResult() == 1) {
-            hidList = bean.getData() == null ? new ArrayList<String>()
-                    : SelectPersonMateFragment.hidsOf(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("data"));
             showPage(bean.getData());
         } else {
             showError(bean.getMsg());
