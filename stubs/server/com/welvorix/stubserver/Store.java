@@ -113,7 +113,7 @@ final class Store {
         long created, payFrom, start, end;
         /** Monthly periods: {start, last day, salary status (2 paid, 3 settled, 4 rated), served until}. */
         List<long[]> periods = new ArrayList<>();
-        /** Appeals: {reason, time text}. */
+        /** Appeals: {reason, time text, picture paths...}. */
         List<String[]> appeals = new ArrayList<>();
     }
 

@@ -20,6 +20,7 @@ import com.welvorix.employer.ui.cate.fragment.SelectPersonMateFragment;
 import com.welvorix.employer.ui.cate.fragment.SelectPersonTwoFragment;
 import com.welvorix.employer.ui.fragment.AddNeedsFragment;
 import com.welvorix.employer.ui.fragment.CouponSelectFragment;
+import com.welvorix.employer.ui.fragment.EmployeesDetailFragment;
 import com.welvorix.employer.ui.fragment.EmploymentContractFragment;
 import com.welvorix.employer.ui.fragment.LoadUrlFragment;
 import com.welvorix.employer.ui.fragment.PaySelectAuntfragment;
@@ -98,7 +99,7 @@ public class HireAuntTest {
         TestServer.wait(Duration.ofSeconds(2));
         assertEquals("2", ((com.robinhood.ticker.TickerView) screen.findViewById(R.id.explain_four_text)).getText());
 
-        // The exact-match tab, refreshed, lists both aunts; 周小燕 (40 元/次) is chosen.
+        // The exact-match tab, refreshed, lists both aunts; 周小燕 (40 元/次) is chosen from her profile.
         SelectPersonMateFragment mate = childOf(matching, SelectPersonMateFragment.class);
         ((SmartRefreshLayout) mate.getView().findViewById(R.id.smartrefreshlayout)).autoRefresh();
         TestServer.wait(Duration.ofSeconds(2));
@@ -107,7 +108,10 @@ public class HireAuntTest {
         View aunt = row(aunts, "周小燕");
         assertEquals("40元/次", text(aunt, R.id.price_text));
         assertEquals("女", text(aunt, R.id.sex_text));
-        tap(aunt.findViewById(R.id.select_text));
+        tap(aunt);
+        View profile = find(EmployeesDetailFragment.class).getView();
+        assertEquals("周小燕", text(profile, R.id.name_text));
+        tap(profile.findViewById(R.id.makesure_linear));
 
         // Contract: the ID dialog opens by itself; after it the sign button counts down 10 s.
         EmploymentContractFragment contract = find(EmploymentContractFragment.class);

@@ -1,10 +1,19 @@
 package com.welvorix.employer;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,8 +21,10 @@ import com.google.gson.JsonParser;
 import com.welvorix.employer.bean.LoginBean;
 import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.ui.MainActivity;
+import com.welvorix.employer.ui.adapter.ImageAdapter;
 import com.welvorix.employer.ui.fragment.ComplaintsFragment;
 import com.welvorix.employer.ui.fragment.MakesureServiceTimeFragment;
+import com.welvorix.employer.ui.fragment.PayFragment;
 import com.welvorix.employer.ui.fragment.ServiceDetailFragment;
 import com.welvorix.employer.ui.fragment.ServiceEvaluationFragment;
 import com.welvorix.employer.ui.service.fragment.MakesureServiceProcterFragment;
@@ -27,10 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -138,6 +152,21 @@ public class ServiceOrdersTest {
         assertEquals("请填写申诉理由", ShadowToast.getTextOfLatestToast());
 
         ((EditText) top(activity).getView().findViewById(R.id.content_edit)).setText("阿姨迟到了一个小时");
+        // Three pictures from the album fill the grid and take the add tile away; deleting one brings it back, last.
+        GridView grid = top(activity).getView().findViewById(R.id.pic_grid);
+        tile(grid, 0).findViewById(R.id.iv_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData clip = ClipData.newRawUri("", picture(1));
+        clip.addItem(new ClipData.Item(picture(2)));
+        clip.addItem(new ClipData.Item(picture(3)));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, tile(grid, 2).findViewById(R.id.iv_del).getVisibility());
+        tile(grid, 0).findViewById(R.id.iv_del).performClick();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.GONE, tile(grid, 2).findViewById(R.id.iv_del).getVisibility());
         tap(top(activity).getView(), "提交");
         assertEquals("申诉已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(top(activity) instanceof ServiceDetailFragment);
@@ -150,6 +179,37 @@ public class ServiceOrdersTest {
         sleep(600);
         tapRow(activity, "钟点工");
         assertTrue(texts(activity).contains("阿姨迟到了一个小时"));
+        // The appeal row lists its two pictures, kept by the server.
+        RecyclerView pictures = activity.findViewById(R.id.complaints_pic_recycleview);
+        List<String> urls = ((ImageAdapter) pictures.getAdapter()).getData();
+        assertEquals(2, urls.size());
+        assertTrue(urls.toString(), urls.get(0).contains("/upload/") && urls.get(1).contains("/upload/"));
+    }
+
+    @Test
+    public void terminatingAnAuntOrderKeepsTheReasonAndNote() {
+        LoginBean user = TestServer.login("13900040007");
+        String order = auntOrder(user, true);
+        MainActivity activity = openServiceTab();
+        showPage(activity, "服务中");
+        tapRow(activity, "钟点工");
+
+        tap(activity.getWindow().getDecorView(), "解约");
+        assertTrue(top(activity) instanceof MakesureServiceTimeFragment);
+        TestServer.settle();
+        top(activity).getView().findViewById(R.id.cancle_sercive_text).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View reasons = popup.getContentView();
+        assertEquals(firstReason(reasons), "时间安排有变");
+        reasons.findViewById(R.id.select_linear).performClick();
+        ((EditText) reasons.findViewById(R.id.et_input_reason)).setText("阿姨下月回老家");
+        tap(reasons, "确定");
+        assertFalse(popup.isShowing());
+        assertTrue(top(activity) instanceof PayFragment);
+
+        JsonObject data = call(HttpUtils.ORDER_DETAIL, user, "orderid", order).getAsJsonObject("data");
+        assertEquals("时间安排有变：阿姨下月回老家", data.getAsJsonObject("abnstatus").get("text").getAsString());
     }
 
     @Test
@@ -318,6 +378,25 @@ public class ServiceOrdersTest {
         assertNotNull(text + " not shown in:\n" + StartTest.texts(root), view);
         view.performClick();
         TestServer.settle();
+    }
+
+    /** Tile i of the laid-out picture grid. */
+    private static View tile(GridView grid, int i) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+        return grid.getChildAt(i);
+    }
+
+    /** A content Uri the album would answer with, of a small picture. */
+    private static Uri picture(int n) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Uri uri = Uri.parse("content://media/external/images/media/" + n);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(out.toByteArray()));
+        return uri;
     }
 
     private static String firstReason(View popup) {

@@ -232,9 +232,14 @@ public class OrderDetailBean {
         public static class AppealdataBean {
             private String con;
             private String pubdate;
+            private List<String> pics;
 
             public String getCon() {
                 return con;
+            }
+
+            public List<String> getPics() {
+                return pics;
             }
 
             public String getPubdate() {

@@ -8,6 +8,7 @@ import com.welvorix.employer.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -64,18 +65,30 @@ public class MyOKHttpclient {
      * @param handler   回调
      */
     public static void uploadFile(String url, String fileField, File file, HashMap<String, String> params, JsonResponseHandler handler) {
-        if (file == null || !file.isFile()) {
-            deliverFailure(handler, new IOException("文件不存在：" + file));
-            return;
-        }
+        uploadFiles(url, Collections.singletonMap(fileField, file), params, handler);
+    }
+
+    /**
+     * 上传多个文件（multipart），每个文件一个字段
+     *
+     * @param files 字段名 → 文件
+     */
+    public static void uploadFiles(String url, Map<String, File> files, HashMap<String, String> params, JsonResponseHandler handler) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 builder.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
         }
-        builder.addFormDataPart(fileField, file.getName(), RequestBody.create(mediaType(file.getName()), file));
-        LogUtils.e("上传", url + " " + params + " " + fileField + "=" + file.getName());
+        for (Map.Entry<String, File> entry : files.entrySet()) {
+            File file = entry.getValue();
+            if (file == null || !file.isFile()) {
+                deliverFailure(handler, new IOException("文件不存在：" + file));
+                return;
+            }
+            builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(mediaType(file.getName()), file));
+        }
+        LogUtils.e("上传", url + " " + params + " " + files.keySet());
         Request request = new Request.Builder().url(url).post(builder.build()).build();
         enqueue(request, handler);
     }

@@ -2,7 +2,8 @@
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): a
  * RecyclerView adapter over a list, one row layout per item. Subclasses fill a row in
  * convert(holder, item); the holder's addOnClickListener(viewId) sends taps on that child to
- * the OnItemChildClickListener with the row's position. An empty view, when set, is shown as
+ * the OnItemChildClickListener with the row's position; a tap on the row itself goes to the
+ * OnItemClickListener. An empty view, when set, is shown as
  * the only row while the list is empty.
  */
 package com.chad.library.adapter.base;
@@ -31,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int mLayoutResId;
     private FrameLayout mEmptyLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
         this.mLayoutResId = layoutResId;
@@ -69,6 +71,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOnItemChildClickListener = listener;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
     OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
@@ -105,8 +111,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         }
-        K holder = createBaseViewHolder(view);
+        final K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
+        if (viewType != EMPTY_VIEW) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                    }
+                }
+            });
+        }
         return holder;
     }
 
@@ -150,6 +167,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             c = c.getSuperclass();
         }
         return null;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {

@@ -3,13 +3,14 @@ package com.welvorix.employer.ui.fragment;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import butterknife.internal.Utils;
 
 import com.welvorix.employer.R;
 
 /**
- * Binds ComplaintsFragment's reason box on top of SubmitFormFragment_ViewBinding (back, title and submit).
+ * Binds ComplaintsFragment's reason box and picture grid on top of SubmitFormFragment_ViewBinding (back, title and submit).
  */
 public class ComplaintsFragment_ViewBinding extends SubmitFormFragment_ViewBinding {
     private ComplaintsFragment target;
@@ -20,6 +21,7 @@ public class ComplaintsFragment_ViewBinding extends SubmitFormFragment_ViewBindi
         this.target = target;
 
         target.contentEdit = Utils.findRequiredViewAsType(source, R.id.content_edit, "field 'contentEdit'", EditText.class);
+        target.picGrid = Utils.findRequiredViewAsType(source, R.id.pic_grid, "field 'picGrid'", GridView.class);
     }
 
     @Override
@@ -29,6 +31,7 @@ public class ComplaintsFragment_ViewBinding extends SubmitFormFragment_ViewBindi
         this.target = null;
 
         target.contentEdit = null;
+        target.picGrid = null;
 
         super.unbind();
     }

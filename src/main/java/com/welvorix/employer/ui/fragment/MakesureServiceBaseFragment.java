@@ -25,6 +25,7 @@ import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.StringUtils;
 import com.welvorix.employer.utils.TimeUtils;
 import com.welvorix.employer.utils.ToastUtils;
+import com.welvorix.employer.view.JyOrderPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -179,7 +180,17 @@ public abstract class MakesureServiceBaseFragment extends WageDataFragment {
                 .setMakesureButton("是", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setOrder(type);
+                        if (!"11".equals(type)) {
+                            setOrder(type, "", "");
+                            return;
+                        }
+                        // 解约先选理由（可另写说明）
+                        new JyOrderPopupWindow(_mActivity, orderIdStr).setmItemsOnClick(new JyOrderPopupWindow.ItemsOnClick() {
+                            @Override
+                            public void itemsOnClick(String selectStr, String inputReasonStr) {
+                                setOrder(type, selectStr, inputReasonStr);
+                            }
+                        });
                     }
                 })
                 .show();
@@ -187,15 +198,20 @@ public abstract class MakesureServiceBaseFragment extends WageDataFragment {
 
     /**
      * 7: a returned id is the difference still owed (PayFragment scene 4), none = confirmed.
-     * 11: the remaining wages are settled through PayFragment scene 5.
+     * 11: the remaining wages are settled through PayFragment scene 5; reason and content are the
+     * 解约 reason picked and the note typed in JyOrderPopupWindow.
      */
-    private void setOrder(final String type) {
+    private void setOrder(final String type, String reason, String content) {
         showDialog();
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         mHashMap.put("orderid", orderIdStr);
         mHashMap.put("type", type);
+        if ("11".equals(type)) {
+            mHashMap.put("reason", reason);
+            mHashMap.put("content", content);
+        }
         putOrderParams(mHashMap);
         if ("7".equals(type)) {
             MobclickAgent.onEvent(mContext, "qrfuwu_1");

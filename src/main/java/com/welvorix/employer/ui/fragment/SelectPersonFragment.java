@@ -180,6 +180,12 @@ public class SelectPersonFragment extends BaseFragment {
                 }
             }
         });
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                start(EmployeesDetailFragment.newInstance("1", mAdapter.getData().get(position).getHid(), "", nid, catename));
+            }
+        });
         showMatched(0);
         getInformSum();
     }

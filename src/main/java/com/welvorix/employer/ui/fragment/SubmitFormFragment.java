@@ -24,7 +24,9 @@ import com.welvorix.employer.utils.LogUtils;
 import com.welvorix.employer.utils.SignUtil;
 import com.welvorix.employer.utils.ToastUtils;
 
+import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 填写一项后提交的小页（申诉、发送合同、问题反馈）：返回与提交两个按钮，请求经 postForm 发出，成功后提示并返回。
@@ -93,12 +95,19 @@ public abstract class SubmitFormFragment extends BaseFragment {
      * 否则提示回复的 msg。name 用于日志
      */
     protected void postForm(String url, HashMap<String, String> mHashMap, final String name, final String okMsg) {
+        postForm(url, mHashMap, null, name, okMsg);
+    }
+
+    /**
+     * 同上，files 不为 null 时连同文件（字段名 → 文件）以 multipart 发出
+     */
+    protected void postForm(String url, HashMap<String, String> mHashMap, Map<String, File> files, final String name, final String okMsg) {
         showDialog();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap_" + name, mHashMap.toString());
-        MyOKHttpclient.post(mContext, url, mHashMap, new JsonResponseHandler() {
+        JsonResponseHandler handler = new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -121,7 +130,12 @@ public abstract class SubmitFormFragment extends BaseFragment {
                 dismissDialog();
                 onAnswered(false);
             }
-        });
+        };
+        if (files == null) {
+            MyOKHttpclient.post(mContext, url, mHashMap, handler);
+        } else {
+            MyOKHttpclient.uploadFiles(url, files, mHashMap, handler);
+        }
     }
 
     /**

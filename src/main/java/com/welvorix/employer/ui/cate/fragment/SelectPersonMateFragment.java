@@ -17,6 +17,7 @@ import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.http.JsonResponseHandler;
 import com.welvorix.employer.http.MyOKHttpclient;
 import com.welvorix.employer.ui.adapter.SelectPersonAdapter;
+import com.welvorix.employer.ui.fragment.EmployeesDetailFragment;
 import com.welvorix.employer.ui.fragment.EmploymentContractFragment;
 import com.welvorix.employer.ui.fragment.PagedListFragment;
 import com.welvorix.employer.utils.LogUtils;
@@ -66,6 +67,12 @@ public class SelectPersonMateFragment extends PagedListFragment<AuntBean.DataBea
                 if (view.getId() == R.id.select_text && StringUtils.isFastDoubleClick()) {
                     selectAunt((BaseFragment) getParentFragment(), nid, mAdapter.getData().get(position).getHid(), catename);
                 }
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ((BaseFragment) getParentFragment()).start(EmployeesDetailFragment.newInstance("1", mAdapter.getData().get(position).getHid(), "", nid, catename));
             }
         });
         return adapter;

@@ -8,12 +8,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.welvorix.employer.R;
+import com.welvorix.employer.base.BaseFragment;
 import com.welvorix.employer.bean.AuntRecomBean;
 import com.welvorix.employer.bean.MessageBean;
 import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.http.JsonResponseHandler;
 import com.welvorix.employer.http.MyOKHttpclient;
 import com.welvorix.employer.ui.cate.adapter.SelectPersonRecomAdapter;
+import com.welvorix.employer.ui.fragment.EmployeesDetailFragment;
 import com.welvorix.employer.ui.fragment.PagedListFragment;
 import com.welvorix.employer.utils.LogUtils;
 import com.welvorix.employer.utils.SignUtil;
@@ -28,6 +30,8 @@ import java.util.HashMap;
 public class SelectPersonRecommendedFragment extends PagedListFragment<AuntRecomBean.DataBean, SelectPersonRecomAdapter> {
 
     private String nid;
+    private String catename;
+
     public static SelectPersonRecommendedFragment newInstance(String nid, String catename) {
         Bundle args = new Bundle();
         SelectPersonRecommendedFragment fragment = new SelectPersonRecommendedFragment();
@@ -42,6 +46,7 @@ public class SelectPersonRecommendedFragment extends PagedListFragment<AuntRecom
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             nid = getArguments().getString("nid");
+            catename = getArguments().getString("catename");
         }
     }
 
@@ -70,6 +75,12 @@ public class SelectPersonRecommendedFragment extends PagedListFragment<AuntRecom
                 } else if (StringUtils.isFastDoubleClick()) {
                     bookAunt(mAdapter.getData().get(position).getHid());
                 }
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ((BaseFragment) getParentFragment()).start(EmployeesDetailFragment.newInstance("1", mAdapter.getData().get(position).getHid(), "", nid, catename));
             }
         });
         return adapter;
