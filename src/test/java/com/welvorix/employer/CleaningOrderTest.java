@@ -57,7 +57,7 @@ public class CleaningOrderTest {
 
         tap(activity.findViewById(R.id.bottomBar), "分类");
         tap(row(activity.findViewById(R.id.recycleview), "保洁服务").findViewById(R.id.cate_linear));
-        View form = openDailyCleaningForm();
+        View form = openCleaningForm("日常保洁", "80");
         fillAddressAndTime(form);
         useCoupon(form, "兑换专享券");
         assertEquals("¥0", text(form, R.id.tv_total_money));
@@ -75,7 +75,7 @@ public class CleaningOrderTest {
         newUserInBeijing("13900030002");
 
         tap(row(activity.findViewById(R.id.cate_recycleview), "保洁服务").findViewById(R.id.cate_linear));
-        View form = openDailyCleaningForm();
+        View form = openCleaningForm("日常保洁", "80");
         fillAddressAndTime(form);
         useCoupon(form, "新人礼包券"); // 80 - 50: still 30 to pay
         assertEquals("¥30", text(form, R.id.tv_total_money));
@@ -102,6 +102,22 @@ public class CleaningOrderTest {
         assertTrue(payButton.isEnabled());
     }
 
+    @Test
+    public void deepCleaningIsPricedByAreaAtTheServersPricesWithThePromotionShown() {
+        newUserInBeijing("13900030003");
+        tap(row(activity.findViewById(R.id.cate_recycleview), "保洁服务").findViewById(R.id.cate_linear));
+        View form = openCleaningForm("深度保洁", "550");
+        pickTime(form);
+        ((EditText) form.findViewById(R.id.et_input_area)).setText("60");
+        TestServer.settle();
+        // 深度保洁: 13 元 a square metre, 11 with the promotion (the server's prices for it).
+        assertEquals("13元/", text(form, R.id.tv_price));
+        assertEquals("11元/", text(form, R.id.tv_yh_price));
+        assertEquals("780元", text(form, R.id.tv_all_money));
+        assertEquals("-120元", text(form, R.id.tv_yh_money));
+        assertEquals("¥660", text(form, R.id.tv_total_money));
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** A new user (gift coupon 50) whose city is Beijing, with the main screen open. */
@@ -126,18 +142,18 @@ public class CleaningOrderTest {
         TestServer.post(HttpUtils.DRAW_CODE_COUPON, params);
     }
 
-    /** From the cleaning list: daily cleaning's page, then its order button. Returns the order form. */
-    private View openDailyCleaningForm() {
+    /** From the cleaning list: the kind's page (showing its price label), then its order button. Returns the order form. */
+    private View openCleaningForm(String kind, String label) {
         CateProcterFragment kinds = top(CateProcterFragment.class);
         assertNotNull(kinds);
         TestServer.wait(Duration.ofSeconds(1)); // taps closer than 0.5 s apart are dropped
-        tap(row(kinds.getView().findViewById(R.id.recycleview), "日常保洁").findViewById(R.id.cate_image));
+        tap(row(kinds.getView().findViewById(R.id.recycleview), kind).findViewById(R.id.cate_image));
         LoadUrlFragment page = top(LoadUrlFragment.class);
-        assertEquals("80", text(page.getView(), R.id.price_text));
+        assertEquals(label, text(page.getView(), R.id.price_text));
         TestServer.wait(Duration.ofSeconds(1));
         tap(page.getView().findViewById(R.id.btn_text));
         CleaningOkServiceFragment form = top(CleaningOkServiceFragment.class);
-        assertEquals("日常保洁", text(form.getView(), R.id.tv_page_title));
+        assertEquals(kind, text(form.getView(), R.id.tv_page_title));
         return form.getView();
     }
 
@@ -151,7 +167,12 @@ public class CleaningOrderTest {
         tap(map.findViewById(R.id.position_linear));
         assertEquals("幸福小区", text(form, R.id.tv_address));
         ((EditText) form.findViewById(R.id.et_xx_address)).setText("3号楼201");
+        pickTime(form);
+        assertEquals("¥80", text(form, R.id.tv_total_money)); // 2 hours (the default) at 40
+    }
 
+    /** Takes 08:00 on the second day offered. */
+    private void pickTime(View form) {
         tap(form.findViewById(R.id.ll_service_time_select_to));
         View picker = top(CleaningServiceTimeSelectFragment.class).getView();
         ListView days = picker.findViewById(R.id.day_wheelview);
@@ -159,7 +180,6 @@ public class CleaningOrderTest {
         days.performItemClick(days.getChildAt(1), 1, 1);
         tap(picker.findViewById(R.id.makesure_text));
         assertTrue(text(form, R.id.tv_start_service_time).endsWith("08:00"));
-        assertEquals("¥80", text(form, R.id.tv_total_money)); // 2 hours (the default) at 40
     }
 
     private void useCoupon(View form, String title) {

@@ -112,6 +112,18 @@ public class ServiceOrdersTest {
     }
 
     @Test
+    public void aHirePaidBeforeItsStartDateWaitsUntilThatDay() {
+        LoginBean user = TestServer.login("13900040008");
+        long start = System.currentTimeMillis() / 1000 + 2 * 86400;
+        auntOrder(user, true, String.valueOf(start));
+        MainActivity activity = openServiceTab();
+        showPage(activity, "待服务");
+        String list = StartTest.texts(currentPage(activity).getView());
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(start * 1000));
+        assertTrue(list, list.contains("钟点工\n待服务") && list.contains(day + "至"));
+    }
+
+    @Test
     public void cancellingAnAuntOrderTakesAReasonAndShowsItCancelled() {
         LoginBean user = TestServer.login("13900040002");
         auntOrder(user, false);
@@ -125,10 +137,11 @@ public class ServiceOrdersTest {
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
 
         popup.findViewById(R.id.select_linear).performClick();
+        ((EditText) popup.findViewById(R.id.et_input_reason)).setText("改到下周");
         sleep(600);
         tap(popup, "确定");
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(activity).contains("已取消(" + firstReason(popup) + ")"));
+        assertTrue(texts(activity).contains("已取消(" + firstReason(popup) + "：改到下周)"));
 
         // A cancelled order can be deleted: it leaves the detail and the lists.
         tap(activity.getWindow().getDecorView(), "删除");
@@ -294,7 +307,12 @@ public class ServiceOrdersTest {
 
     /** A 钟点工 order with 周小燕 (40 元 a visit): waiting for its contract, or signed and paid by the gift coupon. */
     private static String auntOrder(LoginBean user, boolean paid) {
-        String nid = call(HttpUtils.ADD_NEED, user, "cateid", "11", "startdate", "明天", "duration", "1",
+        return auntOrder(user, paid, "明天");
+    }
+
+    /** The same, for a need that asks for the aunt from startdate (seconds; a text that is no date means now). */
+    private static String auntOrder(LoginBean user, boolean paid, String startdate) {
+        String nid = call(HttpUtils.ADD_NEED, user, "cateid", "11", "startdate", startdate, "duration", "1",
                 "adres", "幸福小区", "deadres", "3号楼").getAsJsonObject("data").get("id").getAsString();
         while (call(HttpUtils.GET_INFORMSUM, user, "nid", nid).getAsJsonObject("data").get("status").getAsInt() != 11) {
             sleep(500);

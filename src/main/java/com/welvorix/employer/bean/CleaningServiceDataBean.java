@@ -20,5 +20,7 @@ public class CleaningServiceDataBean implements Serializable {
         public String adres;
         public String deadres;
         public String curdate;
+        public String price;
+        public String aprice;
     }
 }

@@ -179,20 +179,12 @@ public class CleaningServiceTimeSelectFragment extends BaseFragment {
             ToastUtils.show(mContext, "该时间已过，请选择之后的时间");
             return;
         }
-        // 单价与保洁详情页的起价一致：日常保洁 2 小时起 80 元，深度保洁 50 平米起 550 元，其他 50 平米起 500 元
-        String price;
-        if ("1".equals(pageType)) {
-            price = "40";
-        } else if ("2".equals(pageType)) {
-            price = "11";
-        } else {
-            price = "10";
-        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("isSelectedServiceTime", timeBean);
         bundle.putBoolean("isServiceTimeLh", isServiceTimeLh);
-        bundle.putString("aprice", price);
-        bundle.putString("price", price);
+        // 原价与单价来自下单页数据（CLEANING_GETCONFDATA）
+        bundle.putString("aprice", timeBean.data.aprice);
+        bundle.putString("price", timeBean.data.price);
         bundle.putString("price_type", "1".equals(pageType) ? "小时" : "平米");
         bundle.putString("start_service_time", String.valueOf(start));
         setFragmentResult(RESULT_OK, bundle);
