@@ -27,8 +27,6 @@ import com.welvorix.employer.ui.fragment.ServiceDetailFragment;
 import com.welvorix.employer.ui.fragment.WageTimeFragment;
 import com.welvorix.employer.ui.fragment.XuyueDetailFragment;
 import com.welvorix.employer.ui.service.fragment.FinishServiceSuccessBujiaoFragment;
-import com.welvorix.employer.ui.service.fragment.PayFollowFragment;
-import com.welvorix.employer.ui.service.fragment.PayFollowSucceedFragment;
 import com.welvorix.employer.ui.service.fragment.PayFollowXuyueSucceedFragment;
 import com.welvorix.employer.wxapi.WXPayEntryActivity;
 
@@ -118,24 +116,8 @@ public class AuntOrderDetailTest {
     }
 
     @Test
-    public void furtherWagesAndArrearsArePaidUnpaidAndTheWagesDetailed() {
+    public void arrearsArePaidUnpaidAndTheVisitWagesDetailed() {
         LoginBean user = TestServer.login("13900050003");
-        // 支付后续工资 is offered on a monthly order in service, which no payment here can reach (the pay
-        // services answer unpaid, no coupon covers a month): its page is started as SET_ORDER 12's answer
-        // starts it (12 months at most), on a signed monthly order, which the server quotes by the month.
-        String monthly = signed(user, "7", "501");
-        openDetail(monthly);
-        find(ServiceDetailFragment.class).start(PayFollowFragment.newInstance(monthly, 12, "住家保姆"));
-        TestServer.settle();
-        View follow = find(PayFollowFragment.class).getView();
-        assertEquals("¥78000.00", text(follow, R.id.price_text));
-        tap(follow.findViewById(R.id.select_num_linear));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makesure_text));
-        assertEquals("1月", text(follow, R.id.select_num_text));
-        assertEquals("¥6500.00", text(follow, R.id.price_text));
-        payByWeChatUnpaid(follow);
-        assertNull(findOrNull(PayFollowSucceedFragment.class));
-
         // A visit order, confirmed (set-up, as the confirm page sends it) with two visits for the one booked: one is owed.
         String order = hiredAndPaid(user);
         call(HttpUtils.SET_ORDER, user, "orderid", order, "type", "7", "duration", "2");
@@ -229,7 +211,8 @@ public class AuntOrderDetailTest {
     }
 
     /** Taps 立即支付 (WeChat): the pay service answers unpaid, and the button can be tapped again. */
-    private static void payByWeChatUnpaid(View page) {
+    static void payByWeChatUnpaid(View page) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(page.findViewById(R.id.pay_text));
         Intent answer = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
@@ -239,7 +222,7 @@ public class AuntOrderDetailTest {
     }
 
     /** The detail's bottom button with the label. */
-    private static View button(View detail, String label) {
+    static View button(View detail, String label) {
         RecyclerView buttons = detail.findViewById(R.id.btn_recycleview);
         for (int i = 0; i < buttons.getAdapter().getItemCount(); i++) {
             View row = rowAt(buttons, i);

@@ -122,12 +122,7 @@ public class CleaningOrderTest {
 
     /** A new user (gift coupon 50) whose city is Beijing, with the main screen open. */
     private LoginBean newUserInBeijing(String phone) {
-        LoginBean user = TestServer.login(phone);
-        HashMap<String, String> city = new HashMap<>();
-        city.put("id", user.getData().getId());
-        city.put("uuid", user.getData().getUuid());
-        city.put("cityid", "1");
-        TestServer.post(HttpUtils.GET_USERINFO, city);
+        LoginBean user = TestServer.login(phone, "1");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
         return user;

@@ -1,7 +1,5 @@
 package com.welvorix.employer;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +11,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welvorix.employer.bean.LoginBean;
 import com.welvorix.employer.bean.MessageBean;
+import com.welvorix.employer.bean.SelectAuntBean;
+import com.welvorix.employer.ui.fragment.MakesureServiceFragment;
+import com.welvorix.employer.ui.fragment.PayFragment;
+import com.welvorix.employer.ui.fragment.ServiceDetailFragment;
+import com.welvorix.employer.ui.fragment.WageFragment;
+import com.welvorix.employer.ui.service.fragment.PayFollowFragment;
+import com.welvorix.employer.ui.service.fragment.PayFollowSucceedFragment;
+import com.wx.wheelview.widget.WheelView;
+import org.robolectric.shadows.ShadowDialog;
 import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.ui.MainActivity;
 import com.welvorix.employer.ui.MainFragment;
@@ -26,7 +33,6 @@ import com.welvorix.employer.ui.fragment.LoadUrlFragment;
 import com.welvorix.employer.ui.fragment.PaySelectAuntfragment;
 import com.welvorix.employer.ui.fragment.PaySucceedFragment;
 import com.welvorix.employer.view.BjCancleMatchOrderPopupWindow;
-import com.welvorix.employer.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -61,49 +67,18 @@ public class HireAuntTest {
 
     @Test
     public void hireAnAuntUnpaidThenFreeWithTheGiftCoupon() throws Exception {
-        LoginBean user = TestServer.login("13900020001");
-        // Earlier the user chose 北京市 as the city (kept by the server).
-        HashMap<String, String> city = new HashMap<>();
-        city.put("id", user.getData().getId());
-        city.put("uuid", user.getData().getUuid());
-        city.put("cityid", "1");
-        TestServer.post(HttpUtils.GET_USERINFO, city);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.settle();
+        LoginBean user = loggedInInBeijing("13900020001");
 
         // Home: the 钟点工 tile opens the category page, whose button opens the need form.
-        tap(row(activity.findViewById(R.id.cate_recycleview), "钟点工").findViewById(R.id.cate_linear));
-        LoadUrlFragment catePage = find(LoadUrlFragment.class);
-        assertTrue(lastUrl(catePage.getView().findViewById(R.id.webviews)).endsWith("page/select_cate?cateid=11"));
-        tap(catePage.getView().findViewById(R.id.btn_cate_text));
-        AddNeedsFragment form = find(AddNeedsFragment.class);
-        assertTrue(lastUrl(form.getView().findViewById(R.id.webviews)).contains("page/add_needs?id=" + user.getData().getId()));
-
-        // The page submits the form through its bridge (from the bridge's own thread).
-        final Object bridge = shadowOf(webView(form.getView().findViewById(R.id.webviews))).getJavascriptInterface("AndroidWebView");
-        Method submit = bridge.getClass().getMethod("loginNative", strings(15));
-        submit.setAccessible(true);
-        Thread page = new Thread(() -> invoke(submit, bridge, "11", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
-                "1", "false", "1", "116.40", "39.90", "北京市东城区", "有老人", "1号楼101", "", "0", "不限", "", ""));
-        page.start();
-        page.join();
-        TestServer.settle();
-
-        // Matching: the notified count climbs while the server matches (one aunt every 2 s).
-        SelectPersonTwoFragment matching = find(SelectPersonTwoFragment.class);
+        SelectPersonTwoFragment matching = publishNeed(user, "钟点工", "11", System.currentTimeMillis() / 1000 + 86400);
         View screen = matching.getView();
         assertEquals("匹配钟点工", text(screen, R.id.title_text));
         String tabs = StartTest.texts(screen.findViewById(R.id.tablayout));
         assertTrue(tabs, tabs.contains("精准匹配钟点工") && tabs.contains("为您推荐优质钟点工"));
-        Thread.sleep(4500);
-        TestServer.wait(Duration.ofSeconds(2));
         assertEquals("2", ((com.robinhood.ticker.TickerView) screen.findViewById(R.id.explain_four_text)).getText());
 
         // The exact-match tab, refreshed, lists both aunts; 周小燕 (40 元/次) is chosen from her profile.
-        SelectPersonMateFragment mate = childOf(matching, SelectPersonMateFragment.class);
-        ((SmartRefreshLayout) mate.getView().findViewById(R.id.smartrefreshlayout)).autoRefresh();
-        TestServer.wait(Duration.ofSeconds(2));
-        RecyclerView aunts = mate.getView().findViewById(R.id.recycleview);
+        RecyclerView aunts = matchedAunts(matching);
         assertEquals(2, aunts.getAdapter().getItemCount());
         View aunt = row(aunts, "周小燕");
         assertEquals("40元/次", text(aunt, R.id.price_text));
@@ -113,29 +88,11 @@ public class HireAuntTest {
         assertEquals("周小燕", text(profile, R.id.name_text));
         tap(profile.findViewById(R.id.makesure_linear));
 
-        // Contract: the ID dialog opens by itself; after it the sign button counts down 10 s.
-        EmploymentContractFragment contract = find(EmploymentContractFragment.class);
-        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) dialog.findViewById(R.id.name_edit)).setText("王小明");
-        ((EditText) dialog.findViewById(R.id.idcard_edit)).setText("11010519491231002X");
-        tap(dialog.findViewById(R.id.makesure_text));
-        View sign = contract.getView().findViewById(R.id.sign_text);
-        assertFalse(sign.isEnabled());
-        TestServer.wait(Duration.ofSeconds(11));
-        assertTrue(sign.isEnabled());
-        tap(sign);
-
         // Payment: 40 元 by WeChat; the pay service answers unpaid, so no success is reported.
-        PaySelectAuntfragment pay = find(PaySelectAuntfragment.class);
-        View payView = pay.getView();
+        View payView = signContract();
         assertEquals("¥40.00", text(payView, R.id.price_text));
-        tap(payView.findViewById(R.id.pay_text));
-        Intent answer = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
-        TestServer.settle();
+        AuntOrderDetailTest.payByWeChatUnpaid(payView);
         assertNull(findOrNull(PaySucceedFragment.class));
-        assertTrue(payView.findViewById(R.id.pay_text).isEnabled());
 
         // The gift coupon (50 元) makes the order free: the server confirms it and the success page shows the aunt.
         tap(payView.findViewById(R.id.select_coupon));
@@ -146,6 +103,63 @@ public class HireAuntTest {
         PaySucceedFragment done = find(PaySucceedFragment.class);
         assertEquals("支付成功", text(done.getView(), R.id.title_text));
         assertEquals("周小燕", text(done.getView(), R.id.name_text));
+    }
+
+    @Test
+    public void aPaidMonthlyHireOffersFurtherWagesTerminationAndItsWageDetails() throws Exception {
+        LoginBean user = loggedInInBeijing("13900020004");
+        SelectPersonTwoFragment matching = publishNeed(user, "住家保姆", "7", System.currentTimeMillis() / 1000);
+        tap(row(matchedAunts(matching), "张桂芳").findViewById(R.id.select_text));
+        View payView = signContract();
+        PaySelectAuntfragment pay = find(PaySelectAuntfragment.class);
+        tap(payView.findViewById(R.id.select_num_linear));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makesure_text));
+        assertEquals("¥6500.00", text(payView, R.id.price_text));
+        AuntOrderDetailTest.payByWeChatUnpaid(payView);
+        // The one month is marked paid in the replacement server's state, by the test alone.
+        String order = ((SelectAuntBean.DataBean) pay.getArguments().getSerializable("data")).getId();
+        TestServer.markPaid(order);
+
+        // 支付后续工资: two more months are quoted at 13000 元; WeChat answers unpaid.
+        find(MainFragment.class).start(ServiceDetailFragment.newInstance(order));
+        TestServer.settle();
+        View detail = find(ServiceDetailFragment.class).getView();
+        tap(AuntOrderDetailTest.button(detail, "支付后续工资"));
+        View follow = find(PayFollowFragment.class).getView();
+        tap(follow.findViewById(R.id.select_num_linear));
+        View months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView wheel = months.findViewById(R.id.date_wheelview);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
+        wheel.performItemClick(wheel.getChildAt(1), 1, 1);
+        tap(months.findViewById(R.id.makesure_text));
+        assertEquals("2月", text(follow, R.id.select_num_text));
+        assertEquals("¥13000.00", text(follow, R.id.price_text));
+        AuntOrderDetailTest.payByWeChatUnpaid(follow);
+        assertNull(findOrNull(PayFollowSucceedFragment.class));
+        activity.onBackPressed();
+        TestServer.settle();
+
+        // 解约 on the monthly page takes a reason, then settles the month served so far.
+        tap(AuntOrderDetailTest.button(detail, "解约"));
+        View cancel = find(MakesureServiceFragment.class).getView();
+        TestServer.settle();
+        tap(cancel.findViewById(R.id.cancle_sercive_text));
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(row(reasons.findViewById(R.id.recycleview), "阿姨不合适").findViewById(R.id.select_linear));
+        tap(reasons.findViewById(R.id.btn_ok));
+        find(PayFragment.class);
+
+        // Back on the detail, the settled month opens its wage details.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        TestServer.settle();
+        assertTrue(text(detail, R.id.status_text).contains("阿姨不合适"));
+        tap(rowAt(detail.findViewById(R.id.recycleview), 0).findViewById(R.id.all_linear));
+        View wage = find(WageFragment.class).getView();
+        assertEquals("6500.00元/月", text(wage, R.id.price_text));
     }
 
     @Test
@@ -200,7 +214,79 @@ public class HireAuntTest {
         assertNull(findOrNull(LoadUrlFragment.class));
     }
 
+    // ------------------------------------------------------------------ steps
+
+    /** A user who chose 北京市 earlier (kept by the server), with the main screen open. */
+    private LoginBean loggedInInBeijing(String phone) {
+        LoginBean user = TestServer.login(phone, "1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        return user;
+    }
+
+    /**
+     * The home tile opens the category page, whose button opens the need form; the page submits the
+     * form through its bridge (from the bridge's own thread) with the start (seconds). Returns the
+     * matching page once the server has matched two aunts (one every 2 s).
+     */
+    private SelectPersonTwoFragment publishNeed(LoginBean user, String cate, String cateid, long start) throws Exception {
+        tap(row(activity.findViewById(R.id.cate_recycleview), cate).findViewById(R.id.cate_linear));
+        LoadUrlFragment catePage = find(LoadUrlFragment.class);
+        assertTrue(lastUrl(catePage.getView().findViewById(R.id.webviews)).endsWith("page/select_cate?cateid=" + cateid));
+        tap(catePage.getView().findViewById(R.id.btn_cate_text));
+        AddNeedsFragment form = find(AddNeedsFragment.class);
+        assertTrue(lastUrl(form.getView().findViewById(R.id.webviews)).contains("page/add_needs?id=" + user.getData().getId()));
+        final Object bridge = shadowOf(webView(form.getView().findViewById(R.id.webviews))).getJavascriptInterface("AndroidWebView");
+        Method submit = bridge.getClass().getMethod("loginNative", strings(15));
+        submit.setAccessible(true);
+        Thread page = new Thread(() -> invoke(submit, bridge, cateid, String.valueOf(start),
+                "1", "false", "1", "116.40", "39.90", "北京市东城区", "有老人", "1号楼101", "", "0", "不限", "", ""));
+        page.start();
+        page.join();
+        TestServer.settle();
+        Thread.sleep(4500);
+        TestServer.wait(Duration.ofSeconds(2));
+        return find(SelectPersonTwoFragment.class);
+    }
+
+    /** The exact-match tab's list, refreshed. */
+    private static RecyclerView matchedAunts(SelectPersonTwoFragment matching) {
+        SelectPersonMateFragment mate = childOf(matching, SelectPersonMateFragment.class);
+        ((SmartRefreshLayout) mate.getView().findViewById(R.id.smartrefreshlayout)).autoRefresh();
+        TestServer.wait(Duration.ofSeconds(2));
+        return mate.getView().findViewById(R.id.recycleview);
+    }
+
+    /** The contract: the ID dialog opens by itself; after it the sign button counts down 10 s. Returns the payment page. */
+    private View signContract() {
+        EmploymentContractFragment contract = find(EmploymentContractFragment.class);
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) dialog.findViewById(R.id.name_edit)).setText("王小明");
+        ((EditText) dialog.findViewById(R.id.idcard_edit)).setText("11010519491231002X");
+        tap(dialog.findViewById(R.id.makesure_text));
+        View sign = contract.getView().findViewById(R.id.sign_text);
+        assertFalse(sign.isEnabled());
+        TestServer.wait(Duration.ofSeconds(11));
+        assertTrue(sign.isEnabled());
+        tap(sign);
+        return find(PaySelectAuntfragment.class).getView();
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The TextView under root that shows exactly text. */
+    private static View textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = textView(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     /** Taps a view as a user would (past the app's double-tap guard) and lets the app answer. */
     private static void tap(View view) {

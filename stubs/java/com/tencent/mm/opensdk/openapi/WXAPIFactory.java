@@ -5,10 +5,6 @@
  * Intent carrying the response; that activity calls handleIntent(getIntent(), this) (and again in
  * onNewIntent) and gets onResp(BaseResp) with getType() == ConstantsAPI.COMMAND_PAY_BY_WX.
  * Requests of any other type are not handed on (sendReq answers false).
- *
- * nextErrCode is a hook for tests ONLY: a test may set it (e.g. 0 = paid) and the next pay
- * answer carries that code once instead of -2. App code must never set it; without a test it
- * stays null and every payment stays unpaid.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -23,9 +19,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class WXAPIFactory {
-
-    /** Test-only: errCode of the next pay answer (used once); null = user cancelled (-2). */
-    public static volatile Integer nextErrCode = null;
 
     private static final int ERR_USER_CANCEL = -2;
     private static final String EXTRA_TYPE = "wxapi_standin_type";
@@ -58,21 +51,16 @@ public final class WXAPIFactory {
             if (req == null || req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
                 return false;
             }
-            int errCode;
-            synchronized (WXAPIFactory.class) {
-                errCode = nextErrCode != null ? nextErrCode : ERR_USER_CANCEL;
-                nextErrCode = null;
-            }
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
             intent.putExtra(EXTRA_TYPE, req.getType());
-            intent.putExtra(EXTRA_ERR_CODE, errCode);
-            intent.putExtra(EXTRA_ERR_STR, errCode == ERR_USER_CANCEL ? "用户取消" : "");
+            intent.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
+            intent.putExtra(EXTRA_ERR_STR, "用户取消");
             intent.putExtra(EXTRA_TRANSACTION, req.transaction);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            Log.i("WXAPI", "no WeChat pay service: answering errCode " + errCode);
+            Log.i("WXAPI", "no WeChat pay service: answering cancelled");
             try {
                 context.startActivity(intent);
                 return true;

@@ -116,7 +116,8 @@ public class ServiceDetailFragment extends BaseFragment {
     RecyclerView complaintsRecycleview;
     @BindView(R.id.complaints_linear)
     LinearLayout complaintsLinear;
-    @BindView(R.id.btn_linear) LinearLayout btnLinear;
+    @BindView(R.id.btn_linear)
+    LinearLayout btnLinear;
 
     @BindView(R.id.complaints_rules_linear)
     LinearLayout complaintsRulesLinear;
