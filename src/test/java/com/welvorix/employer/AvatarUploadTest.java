@@ -101,7 +101,7 @@ public class AvatarUploadTest {
         return false;
     }
 
-    private static ByteArrayInputStream png(int width, int height) {
+    static ByteArrayInputStream png(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

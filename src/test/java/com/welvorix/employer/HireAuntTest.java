@@ -146,7 +146,7 @@ public class HireAuntTest {
         View cancel = find(MakesureServiceFragment.class).getView();
         TestServer.settle();
         tap(cancel.findViewById(R.id.cancle_sercive_text));
-        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
+        tap(ServiceOrdersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是"));
         View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(row(reasons.findViewById(R.id.recycleview), "阿姨不合适").findViewById(R.id.select_linear));
         tap(reasons.findViewById(R.id.btn_ok));
@@ -273,20 +273,6 @@ public class HireAuntTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The TextView under root that shows exactly text. */
-    private static View textView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = textView(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps a view as a user would (past the app's double-tap guard) and lets the app answer. */
     private static void tap(View view) {

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -70,24 +69,10 @@ public class SelectCityTest {
 
         // The hot city 天津 is open too: switching to it makes it the city on the server.
         tapAfterAPause(main.findViewById(R.id.tj));
-        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换天津市"));
+        tap(ServiceOrdersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换天津市"));
         assertEquals("天津市", ((TextView) main.findViewById(R.id.city_text)).getText().toString());
         info = new Gson().fromJson(TestServer.post(HttpUtils.GET_USERINFO, params), UserInfoBean.class);
         assertEquals("8", info.getData().getCityid());
-    }
-
-    /** The TextView under root that shows exactly text. */
-    private static View textView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = textView(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void tap(View view) {
