@@ -58,6 +58,11 @@ public class PushNotificationTest {
         // Type 18 (no taker for a need) carries no order: nothing to show, the screen closes.
         push = open("18", "", "", nid);
         assertTrue(push.isFinishing());
+
+        // An extra that is not JSON: the screen closes too.
+        Intent bad = new Intent(RuntimeEnvironment.getApplication(), MyreceiveActivity.class)
+                .putExtra("cn.jpush.android.EXTRA", "订单状态有更新");
+        assertTrue(Robolectric.buildActivity(MyreceiveActivity.class, bad).setup().get().isFinishing());
     }
 
     private static MyreceiveActivity open(String type, String orderid, String ordertype, String id) {

@@ -3,6 +3,7 @@ package com.welvorix.employer;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmsLoginTest {
     private static final String PHONE = "13900010001";
     private static final String TIP_PHONE = "13900010002";
+    private static final String LATER_PHONE = "13900010008";
 
     @BeforeClass
     public static void startServer() {
@@ -77,6 +80,28 @@ public class SmsLoginTest {
     }
 
     @Test
+    public void aCodeAskedForOnAnEarlierVisitLogsIn() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) first.get().findViewById(R.id.phone_edit)).setText(LATER_PHONE);
+        tap(first.get().findViewById(R.id.code_get_text));
+        TextView codeButton = first.get().findViewById(R.id.code_get_text);
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        // The screen left stops counting down.
+        String counting = codeButton.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(counting, codeButton.getText().toString());
+
+        // Back on the login screen, the phone and the code received are typed in.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_edit)).setText(LATER_PHONE);
+        ((EditText) login.findViewById(R.id.phonecode_edit)).setText(TestServer.get().lastCode(LATER_PHONE));
+        tapAfterAPause(login.findViewById(R.id.login_text));
+        assertTrue(login.isFinishing());
+        assertTrue(HelpUtils.getConfigBooleanPreference(RuntimeEnvironment.getApplication(), "isLogin", false));
+    }
+
+    @Test
     public void loginTipDialogOnTheCleaningPageLogsInAndOpensTheOrderForm() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,7 +117,8 @@ public class SmsLoginTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoginTipDialog);
-        ((EditText) dialog.findViewById(R.id.phone_edit)).setText(TIP_PHONE);
+        // The number is pasted with a space after it.
+        ((EditText) dialog.findViewById(R.id.phone_edit)).setText(TIP_PHONE + " ");
         tap(dialog.findViewById(R.id.code_get_text));
         ((EditText) dialog.findViewById(R.id.phonecode_edit)).setText(TestServer.get().lastCode(TIP_PHONE));
         tap(dialog.findViewById(R.id.btn_login));
@@ -101,6 +127,12 @@ public class SmsLoginTest {
         assertTrue(HelpUtils.getConfigBooleanPreference(app, "isLogin", false));
         assertFalse(AppConfig.getAppConfig(app).getUser().getData().getId().isEmpty());
         assertTrue(top(main, CleaningOkServiceFragment.class) != null);
+
+        // The dismissed dialog stops counting down.
+        TextView codeButton = dialog.findViewById(R.id.code_get_text);
+        String counting = codeButton.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(counting, codeButton.getText().toString());
     }
 
     @Test

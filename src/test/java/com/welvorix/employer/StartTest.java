@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,15 @@ public class StartTest {
         TestServer.wait(Duration.ofSeconds(4));
         assertTrue(adActivity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // A launch left with Back within its two seconds opens nothing afterwards.
+        shadowOf(app).clearNextStartedActivities();
+        org.robolectric.android.controller.ActivityController<LoadingActivity> left =
+                Robolectric.buildActivity(LoadingActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        TestServer.wait(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The texts of the views that are shown, one a line. */

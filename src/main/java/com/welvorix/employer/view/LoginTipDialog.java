@@ -123,9 +123,8 @@ public class LoginTipDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void logIn() {
 		HashMap<String, String> maps = new HashMap<String, String>();
-		// Login reads the phone field directly, not the phone value captured when the code was
-		// requested. A number edited after requesting the code is the one sent.
-		maps.put("mobile", phone_edit.getText().toString());
+		// phone is the trimmed field, read again by the login tap, so the number checked is the one sent.
+		maps.put("mobile", phone);
 		maps.put("mod", "2");
 		maps.put("msgcode", phoneCode);
 		maps.put("source", "2");
@@ -177,9 +176,8 @@ public class LoginTipDialog extends Dialog implements View.OnClickListener {
 				}
 				break;
 			case R.id.btn_login:
+				phone = phone_edit.getText().toString().trim();
 				phoneCode = phonecodeEdit.getText().toString().trim();
-				// phone is only set by the get-code tap. If the code was never requested, phone is
-				// still null, and this shows the enter-phone message.
 				if (TextUtils.isEmpty(phone)) {
 					ToastUtils.show(context, "请输入手机号");
 				} else if (TextUtils.isEmpty(phoneCode)) {
@@ -201,6 +199,13 @@ public class LoginTipDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// A dismissed dialog's countdown stops with it.
+		time.cancel();
+	}
 
 	public interface ItemsOnClick {
 		void itemsOnClick(int type);

@@ -24,6 +24,7 @@ import java.util.HashMap;
  */
 public class LoadingActivity extends BaseActivity {
     private AdBean mAdBean;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,8 @@ public class LoadingActivity extends BaseActivity {
         getAdData();
         Integer delayTime =2000;
         // A Handler created here posts to the main thread, so run() may start activities directly.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy drops the post, so leaving the splash early opens nothing.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The flag defaults to true and is cleared at once, so the guide appears on first
@@ -75,6 +77,12 @@ public class LoadingActivity extends BaseActivity {
                 }
             }
         }, delayTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
     private void getAdData() {
         HashMap<String, String> MHashMap = new HashMap<>();

@@ -77,8 +77,7 @@ public class LoginActivity extends Activity{
     private PopupWindow mPopupWindow;
     private Context mContext;
     /**
-     * Set only when a code is requested. The login check reads this field, but logIn sends the
-     * edit box's current text instead.
+     * Read from the edit boxes by the code and login taps; logIn sends the boxes' trimmed text.
      */
     private String phoneCode;
     private String phone;
@@ -110,6 +109,13 @@ public class LoginActivity extends Activity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen instead of writing to it for up to a minute.
+        time.cancel();
+    }
+
     @OnClick({R.id.code_get_text, R.id.login_text, R.id.agreement_linear, R.id.login_back_image, R.id.login_weixin_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -125,8 +131,7 @@ public class LoginActivity extends Activity{
                 startActivity(intent);
                 break;
             case R.id.code_get_text:
-                // Stored in the field so the later login check and getPhoneCode both see this
-                // value.
+                // Stored in the field so getPhoneCode sees this value.
                 phone = phoneEdit.getText().toString().trim();
                 //验证电话号码是否正确
                 if (TextUtils.isEmpty(phone) || phone.length() != 11 || !StringUtils.isMobile(phone)) {
@@ -139,9 +144,8 @@ public class LoginActivity extends Activity{
                 if (!StringUtils.isFastDoubleClick()) {//防止快速点击
                     return;
                 }
+                phone = phoneEdit.getText().toString().trim();
                 phoneCode = phonecodeEdit.getText().toString().trim();
-                // Empty here also when no code was requested in this session, because only the
-                // code button sets phone.
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show(this, "请输入手机号");
                     return;

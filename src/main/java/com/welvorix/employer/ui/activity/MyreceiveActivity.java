@@ -30,7 +30,7 @@ public class MyreceiveActivity extends BaseActivity {
                 // msg, status, orderid, ordertype).
                 String s = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject jsonObject = null;
-                // Malformed JSON is caught, and nothing is then loaded into the container.
+                // Malformed JSON is caught, and the activity closes with nothing loaded.
                 try {
                     jsonObject = new JSONObject(s);
                     jpushBean = new JpushBean();
@@ -58,7 +58,7 @@ public class MyreceiveActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-
+                    finish();
                 }
             }
 

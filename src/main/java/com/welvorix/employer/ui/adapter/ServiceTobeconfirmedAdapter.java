@@ -236,10 +236,17 @@ public class ServiceTobeconfirmedAdapter extends BaseQuickAdapter<OrderlistBean.
         // Remaining time in seconds, because the timer multiplies it by 1000. Example: lastdate
         // 1000 and curdate 940 give 60, which is a 60000 ms timer ticking every 1000 ms.
         final long i = dataBean.getLastdate() - dataBean.getCurdate();
+        // A recycled row may still run the timer of the order it showed before: stop it and hide
+        // the row, so only this order's countdown shows.
+        CountDownTimer lastTimer = countDownCounters.get(time_makesure_text.hashCode());
+        if (lastTimer != null) {
+            lastTimer.cancel();
+        }
+        time_makesure_linear.setVisibility(View.GONE);
         if (i > 0) {
 
             // The countdown shows only if some button code is "7". Each earlier code hides it and
-            // the first "7" shows it and stops the loop. An empty list changes nothing.
+            // the first "7" shows it and stops the loop. An empty list leaves it hidden.
             if (dataBean.getBtn().size() > 0) {
                 for (String data : dataBean.getBtn()) {
                     if ("7".equals(data)) {
