@@ -2,6 +2,7 @@ package com.welvorix.employer;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingTest {
@@ -78,6 +81,21 @@ public class MineSettingTest {
         assertEquals(mainFragment, top(main, MainFragment.class));
         assertFalse(mainFragment.findChildFragment(TempMainFragment.class).isHidden());
         assertTrue(mainFragment.findChildFragment(TempMineFragment.class).isHidden());
+    }
+
+    @Test
+    public void theAppClosedWhileTheMineTabLoadsTheUserStaysClosed() throws ReflectiveOperationException {
+        TestServer.login("13900010009");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle();
+        // The user's details arrive after the screen is gone.
+        TestServer.whileRepliesWait(() -> {
+            ((BottomBar) main.get().findViewById(R.id.bottomBar)).getChildAt(MainFragment.FOURTH).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.pause().stop().destroy();
+        });
+        TestServer.settle();
+        assertTrue(main.get().isDestroyed());
     }
 
     private static void tap(View view) {

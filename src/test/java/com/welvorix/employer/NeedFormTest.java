@@ -119,6 +119,31 @@ public class NeedFormTest {
         assertEquals(nid, find(SelectPersonTwoFragment.class).getArguments().getBundle("bundle").getString("nid"));
     }
 
+    @Test
+    public void aFormPageThatFailedToLoadIsClosedByTheHeadersBack() {
+        AddNeedsFragment form = openForm();
+        android.webkit.WebView web = webView(form);
+        android.webkit.WebViewClient renderer = shadowOf(web).getWebViewClient();
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(lastUrl(form)); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        android.webkit.WebResourceError error = new android.webkit.WebResourceError() {
+            public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        };
+        // The load fails, then the renderer reports it finished (with its error page).
+        renderer.onPageStarted(web, lastUrl(form), null);
+        renderer.onReceivedError(web, request, error);
+        renderer.onPageFinished(web, lastUrl(form));
+        tap(form.getView().findViewById(R.id.title_back));
+        assertNull(findOrNull(AddNeedsFragment.class));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts the form as the category tab does for the 钟点工 tile. */

@@ -1,5 +1,6 @@
 package com.welvorix.employer;
 
+import android.Manifest;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
@@ -73,6 +75,19 @@ public class SelectCityTest {
         assertEquals("天津市", ((TextView) main.findViewById(R.id.city_text)).getText().toString());
         info = new Gson().fromJson(TestServer.post(HttpUtils.GET_USERINFO, params), UserInfoBean.class);
         assertEquals("8", info.getData().getCityid());
+    }
+
+    @Test
+    public void withNoFixAUserWithNoCityOnTheServerKeepsTheCityChosenHere() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        TestServer.login("13900010010");
+        HelpUtils.saveString(app, "save_cityid", "2");
+        HelpUtils.saveString(app, "save_cityname", "上海市");
+        AppContext.isFirstIn = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("上海市", ((TextView) main.findViewById(R.id.city_text)).getText().toString());
     }
 
     private static void tap(View view) {

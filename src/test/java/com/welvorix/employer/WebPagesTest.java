@@ -81,6 +81,33 @@ public class WebPagesTest {
         header = text(page.getView(), R.id.title_text);
         assertEquals(HttpUtils.BASE_URL + "page/info?key=ad2", render(page.getView().findViewById(R.id.webviews)));
         assertEquals(header, text(page.getView(), R.id.title_text));
+
+        // Left at once, the page's late report of a finished load finds the page gone.
+        android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) page.getView().findViewById(R.id.webviews)).getChildAt(0);
+        activity.onBackPressed();
+        TestServer.settle();
+        ((TitledWebView) Shadow.extract(view)).getWebViewClient().onPageFinished(view, HttpUtils.BASE_URL + "page/info?key=ad2");
+    }
+
+    @Test
+    public void withOneAdOnlyTheFirstSlotOpensAPage() throws ReflectiveOperationException {
+        com.google.gson.JsonArray ads = TestServer.seed("ads");
+        com.google.gson.JsonArray all = ads.deepCopy();
+        while (ads.size() > 1) {
+            ads.remove(1);
+        }
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestServer.settle();
+            tap(activity.findViewById(R.id.ad_two_image));
+            top(activity, MainFragment.class);
+            tap(activity.findViewById(R.id.ad_one_image));
+            assertEquals(HttpUtils.BASE_URL + "page/info?key=ad1",
+                    render(top(activity, LoadUrlFragment.class).getView().findViewById(R.id.webviews)));
+        } finally {
+            ads.remove(0);
+            ads.addAll(all);
+        }
     }
 
     @Test

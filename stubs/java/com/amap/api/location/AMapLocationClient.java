@@ -2,6 +2,7 @@
  * Stand-in for the AMap location SDK (not served by any registry): this device has no location
  * fix (no positioning service is rebuilt here), so each startLocation reports once, posted to the
  * main thread, an AMapLocation with error code 12 (no permission or no signal) and its error info.
+ * onDestroy drops a report not yet delivered.
  */
 package com.amap.api.location;
 
@@ -38,5 +39,10 @@ public class AMapLocationClient {
                 target.onLocationChanged(new AMapLocation(ERROR_NO_FIX, "定位失败：没有定位权限或定位信号"));
             }
         });
+    }
+
+    public void onDestroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -90,7 +90,7 @@ public class AddNeedsFragment extends BaseFragment{
      * Request code linking the location picker to onFragmentResult.
      */
     private static final int POSITION = 1;
-    public static Handler hideHomeBarHanlder;
+    public Handler hideHomeBarHanlder;
     private String cateId, cateName, isRestart;
 
     private String startdateStr, durationStr, unitsStr, natpleStr, lngStr, latStr, adresStr,
@@ -107,6 +107,7 @@ public class AddNeedsFragment extends BaseFragment{
     private Double latDouble;
     private Double lonDouble;
     private boolean loadUrlSuccess = false;//加载url是否成功
+    private boolean loadUrlError = false;
 
     /**
      * 参数传递
@@ -149,9 +150,9 @@ public class AddNeedsFragment extends BaseFragment{
         super.onViewCreated(view, savedInstanceState);
         MobclickAgent.onEvent(mContext,"fbxuqiu_ye"); //友盟统计
 
-        // hideHomeBarHanlder is static and replaced on every onViewCreated, so messages go to the
-        // newest instance. Its messages run on the thread that created it, so loadUrl is never
-        // called from the JS bridge or the location callback.
+        // hideHomeBarHanlder is replaced on every onViewCreated and emptied in onDestroyView. Its
+        // messages run on the thread that created it, so loadUrl is never called from the JS
+        // bridge or the location callback.
         hideHomeBarHanlder = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -344,7 +345,11 @@ public class AddNeedsFragment extends BaseFragment{
      */
     private void getLocation(){
         // This asks for a single fix with address lookup and no location cache. The result arrives
-        // in locationListener, which forwards it through handler message 1.
+        // in locationListener, which forwards it through handler message 1. The client before is
+        // destroyed.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         //设置定位场景，目前支持三种场景（签到、出行、运动，默认无场景）
@@ -672,7 +677,7 @@ public class AddNeedsFragment extends BaseFragment{
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-
+                loadUrlError = false;
             }
 
             @Override
@@ -681,9 +686,9 @@ public class AddNeedsFragment extends BaseFragment{
                 if (!TextUtils.isEmpty(webView.getTitle())){
                     titleText.setText(webView.getTitle());
                 }
-                // loadUrlSuccess decides whether back goes to the page. Any finished load sets it
-                // to true; errors reported through the request-based callback set it to false.
-                loadUrlSuccess = true;
+                // loadUrlSuccess decides whether back goes to the page. A finished load sets it to
+                // true unless the request-based callback reported an error since the load started.
+                loadUrlSuccess = !loadUrlError;
             }
 
             @Override
@@ -696,6 +701,7 @@ public class AddNeedsFragment extends BaseFragment{
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 loadUrlSuccess = false;
+                loadUrlError = true;
             }
         });
 
@@ -725,6 +731,11 @@ public class AddNeedsFragment extends BaseFragment{
         if (webviews!=null){
             // destroy must run before unbind, because unbind clears the bound view fields.
             webviews.destroy();
+        }
+        // Nothing queued for the page, and no location fix, reaches it after this.
+        hideHomeBarHanlder.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
         unbinder.unbind();
     }

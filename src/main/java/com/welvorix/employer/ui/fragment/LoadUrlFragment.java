@@ -410,9 +410,11 @@ public class LoadUrlFragment extends BaseFragment {
                 //加载完成时要做的工作
                 super.onPageFinished(webView, s);
                 // For 4 and 5 the fixed title wins. Otherwise a non-empty page title replaces the
-                // header text.
+                // header text. The callback can arrive after unbind has cleared the view fields.
                 if (comefrom == 4 || comefrom ==5) {
-                    titleText.setText("雇呗");
+                    if (titleText != null) {
+                        titleText.setText("雇呗");
+                    }
                 } else {
                     if (!TextUtils.isEmpty(webView.getTitle())) {
                         // The callback can arrive after unbind has cleared the view fields.

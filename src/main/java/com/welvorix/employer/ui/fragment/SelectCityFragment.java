@@ -242,10 +242,13 @@ public class SelectCityFragment extends BaseFragment {
     }
 
     /**
-     * Each call builds a new client and asks for one fresh fix: cache off, 30000 ms timeout,
-     * address included so that city and province are filled.
+     * Each call builds a new client, destroying the one before, and asks for one fresh fix: cache
+     * off, 30000 ms timeout, address included so that city and province are filled.
      */
     private void getLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
@@ -329,6 +332,10 @@ public class SelectCityFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A fix arriving after this would find the views unbound.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         unbinder.unbind();
     }
 

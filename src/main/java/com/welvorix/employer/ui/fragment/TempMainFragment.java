@@ -222,7 +222,7 @@ public class TempMainFragment extends BaseMainFragment {
     private boolean serviceIsnu = true;
     /**
      * Static so the static onScroll can reach it. It holds the scroll view from the most recent
-     * onCreateView.
+     * onCreateView, until onDestroyView.
      */
     static NestedScrollView allScroll;
     /**
@@ -322,8 +322,8 @@ public class TempMainFragment extends BaseMainFragment {
         //检测更新
         updata();
         // Self-rescheduling loop on the main thread: each run posts itself again 5 seconds later,
-        // so it keeps ticking as long as mHandler holds it. Only the forced-update dismiss path
-        // clears it, through removeCallbacksAndMessages(null).
+        // so it keeps ticking as long as mHandler holds it. The forced-update dismiss path and
+        // onDestroyView clear it, through removeCallbacksAndMessages(null).
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -471,7 +471,7 @@ public class TempMainFragment extends BaseMainFragment {
                 }
                 break;
             case R.id.ad_two_image:
-                if (adBeanList.size()>0){
+                if (adBeanList.size()>1){
                     if (!TextUtils.isEmpty(adBeanList.get(1).getUrl())) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("comefrom", 5);
@@ -485,7 +485,7 @@ public class TempMainFragment extends BaseMainFragment {
 
                 break;
             case R.id.ad_three_image:
-                if (adBeanList.size()>0){
+                if (adBeanList.size()>2){
                     if (!TextUtils.isEmpty(adBeanList.get(2).getUrl())) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("comefrom", 5);
@@ -499,7 +499,7 @@ public class TempMainFragment extends BaseMainFragment {
 
                 break;
             case R.id.ad_four_image:
-                if (adBeanList.size()>0){
+                if (adBeanList.size()>3){
                     if (!TextUtils.isEmpty(adBeanList.get(3).getUrl())) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("comefrom", 5);
@@ -1198,13 +1198,18 @@ public class TempMainFragment extends BaseMainFragment {
                 DataAdHomeBean adHomeBean = new Gson().fromJson(content.toString(), DataAdHomeBean.class);
                 if (adHomeBean.getStatus() == 200 && adHomeBean.getResult() == 1) {
                     // Only the first ad group is used. Slot i shows entry i, and the click
-                    // handlers in onViewClicked open the url at the same index.
+                    // handlers in onViewClicked open the url at the same index. Slots without an
+                    // entry are left as they are.
                     adBeanList = adHomeBean.getData().get(0).getData();//首页广告位
 
-                    Glide.with((Context) mContext).load(adBeanList.get(0).getPic()).into(adOneImage);
-                    Glide.with((Context) mContext).load(adBeanList.get(1).getPic()).into(adTwoImage);
-                    Glide.with((Context) mContext).load(adBeanList.get(2).getPic()).into(adThreeImage);
-                    Glide.with((Context) mContext).load(adBeanList.get(3).getPic()).into(adFourImage);
+                    if (adBeanList.size() > 0)
+                        Glide.with((Context) mContext).load(adBeanList.get(0).getPic()).into(adOneImage);
+                    if (adBeanList.size() > 1)
+                        Glide.with((Context) mContext).load(adBeanList.get(1).getPic()).into(adTwoImage);
+                    if (adBeanList.size() > 2)
+                        Glide.with((Context) mContext).load(adBeanList.get(2).getPic()).into(adThreeImage);
+                    if (adBeanList.size() > 3)
+                        Glide.with((Context) mContext).load(adBeanList.get(3).getPic()).into(adFourImage);
 
                 } else {
                     ToastUtils.show(mContext, adHomeBean.getMsg());
@@ -1301,9 +1306,12 @@ public class TempMainFragment extends BaseMainFragment {
     /**
      * One-shot location: a single fix, latest result, no cache, and a 30 s request timeout, in
      * battery-saving mode with GPS not preferred. Each call reports once through locationListener,
-     * and each call creates a new client.
+     * and each call replaces the client, destroying the one before.
      */
     private void getLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化client
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         //设置定位参数
@@ -1402,7 +1410,7 @@ public class TempMainFragment extends BaseMainFragment {
                         } else {
                             boolean isLogin = HelpUtils.getConfigBooleanPreference(mContext, "isLogin", false);
                             if (isLogin) {
-                                if (mLoginBean.getData().getGiftpack().equals("1")) {
+                                if ("1".equals(mLoginBean.getData().getGiftpack())) {
                                     showGiftpackDialog();
                                 } else {
                                     getUserCoupon();
@@ -1763,6 +1771,12 @@ public class TempMainFragment extends BaseMainFragment {
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // The counter loop, the location client and the static scroll view go with the view.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        allScroll = null;
     }
 
     // 通知刷新并滚动回顶部
@@ -2039,11 +2053,10 @@ public class TempMainFragment extends BaseMainFragment {
                     String aa_cityid = userInfoBean.getData().getCityid();
                     String aa_cityname = userInfoBean.getData().getCityname();
 
-                    // save_cityname is overwritten with the server value before comparing, so
-                    // myCityDialog2's cancel shows the server name.
-                    HelpUtils.saveString(mContext, "save_cityname", aa_cityname);
-
                     if (!TextUtils.isEmpty(aa_cityid)) {
+                        // save_cityname is overwritten with the server city before comparing, so
+                        // myCityDialog2's cancel shows the server name.
+                        HelpUtils.saveString(mContext, "save_cityname", aa_cityname);
                         if (aa_cityid.equals(cityCode)) {
                             cityText.setText(aa_cityname);
                             cityTitleText.setText(aa_cityname);
@@ -2061,7 +2074,7 @@ public class TempMainFragment extends BaseMainFragment {
                                 myCityDialog2();
                             }
                         } else {//允许选择城市
-                            myCityDialog1(aa_cityname, aa_cityid);
+                            myCityDialog1(cityname, cityCode);
                         }
                     }
 
@@ -2169,8 +2182,8 @@ public class TempMainFragment extends BaseMainFragment {
                 if (userInfoBean.getStatus() == 200 && userInfoBean.getResult() == 1) {
                     String aa_cityid = userInfoBean.getData().getCityid();
                     String aa_cityname = userInfoBean.getData().getCityname();
-                    HelpUtils.saveString(mContext, "save_cityname", aa_cityname);
                     if (!TextUtils.isEmpty(aa_cityid)) {
+                        HelpUtils.saveString(mContext, "save_cityname", aa_cityname);
                         cityText.setText(aa_cityname);
                         cityTitleText.setText(aa_cityname);
                         selectCityCode = aa_cityid;

@@ -183,6 +183,10 @@ public class TempMineFragment extends BaseMainFragment {
                 // The field is replaced even when the status check below fails. Settings and
                 // invite can then use data from a failed response.
                 bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
+                // A reply arriving after the view was destroyed has nothing left to fill.
+                if (myImgHead == null) {
+                    return;
+                }
                 // The profile is shown only when both status is 200 and result is 1. Anything else
                 // shows the server's message.
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -236,7 +240,7 @@ public class TempMineFragment extends BaseMainFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the bound views. A response arriving after this would touch null views.
+        // Unbinding nulls the bound views; a user-info reply arriving after this shows nothing.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

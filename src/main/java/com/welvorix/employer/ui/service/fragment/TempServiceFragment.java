@@ -54,7 +54,7 @@ public class TempServiceFragment extends BaseMainFragment {
     /**
      * 内容适配器
      */
-    private static ContentPagerAdapter contentAdapter;
+    private ContentPagerAdapter contentAdapter;
     /**
      * 存放tab页对应的title
      */
