@@ -3,6 +3,8 @@ package com.welvorix.employer;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -44,26 +48,7 @@ public class ContractCancelTest {
     public void cancellingTheContractDialogReleasesTheAunt() {
         Application app = RuntimeEnvironment.getApplication();
         LoginBean user = TestServer.login("13900080003");
-        String nid = matchedNeed(user);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.settle();
-        Bundle bundle = new Bundle();
-        bundle.putString("nid", nid);
-        bundle.putString("cateid", "11");
-        bundle.putString("catename", "钟点工");
-        bundle.putString("needstatus", "11");
-        // Opened the way a row of the service tab's needs list opens it.
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                ((MainFragment) f).start(SelectPersonTwoFragment.newInstance(bundle));
-            }
-        }
-        TestServer.settle();
-
-        // 周小燕 chosen as a row of the matching page does: the contract opens with its ID dialog.
-        SelectPersonMateFragment.selectAunt((SelectPersonTwoFragment) top(activity), nid, "507", "钟点工");
-        TestServer.settle();
-        assertTrue(top(activity) instanceof EmploymentContractFragment);
+        MainActivity activity = openContract(user);
         String order = HelpUtils.getString(app, "select_aunt_orderid");
         assertFalse(order.isEmpty());
         PopupWindow dialog = shadowOf(app).getLatestPopupWindow();
@@ -96,7 +81,55 @@ public class ContractCancelTest {
         assertEquals("订单不存在", call(user, HttpUtils.ORDER_DETAIL, "orderid", order).get("msg").getAsString());
     }
 
+    @Test
+    public void anIdNumberTheServerRefusesLeavesTheContractAsItWas() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = openContract(TestServer.login("13900080005"));
+        View dialog = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) dialog.findViewById(R.id.name_edit)).setText("王小明");
+        // An old 15-digit ID number: the app takes it, the server refuses it.
+        ((EditText) dialog.findViewById(R.id.idcard_edit)).setText("110105491231002");
+        assertTrue(dialog.findViewById(R.id.makesure_text).performClick());
+        TestServer.settle();
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+
+        // Signing sends the contract shown, which the server still finds without an identity.
+        TestServer.wait(Duration.ofSeconds(11));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertTrue(top(activity).getView().findViewById(R.id.sign_text).performClick());
+        TestServer.settle();
+        assertEquals("请先填写身份信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(activity) instanceof EmploymentContractFragment);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A matched 钟点工 need's page, where 周小燕 is chosen as its row does: her contract opens with its ID dialog. */
+    private static MainActivity openContract(LoginBean user) {
+        String nid = matchedNeed(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        Bundle bundle = new Bundle();
+        bundle.putString("nid", nid);
+        bundle.putString("cateid", "11");
+        bundle.putString("catename", "钟点工");
+        bundle.putString("needstatus", "11");
+        // Opened the way a row of the service tab's needs list opens it.
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                ((MainFragment) f).start(SelectPersonTwoFragment.newInstance(bundle));
+            }
+        }
+        TestServer.settle();
+        SelectPersonMateFragment.selectAunt((SelectPersonTwoFragment) top(activity), nid, "507", "钟点工");
+        TestServer.settle();
+        assertTrue(top(activity) instanceof EmploymentContractFragment);
+        return activity;
+    }
 
     /** A 钟点工 need whose matching has finished (status 11, real time on the server). */
     private static String matchedNeed(LoginBean user) {

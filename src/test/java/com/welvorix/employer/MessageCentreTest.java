@@ -1,5 +1,6 @@
 package com.welvorix.employer;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.welvorix.employer.bean.LoginBean;
 import com.welvorix.employer.bean.MessageRedDotBean;
 import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.ui.MainActivity;
+import com.welvorix.employer.ui.MainFragment;
 import com.welvorix.employer.ui.mine.fragment.MessageFragment;
 import com.welvorix.employer.ui.service.fragment.ServiceProcterDetailFragment;
 
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -81,7 +84,7 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void aMessageWithoutAnOrderIsOnlyMarkedRead() {
+    public void aMessageWithoutAnOrderIsOnlyMarkedRead() throws ReflectiveOperationException {
         LoginBean user = TestServer.login("13900010005");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
@@ -93,6 +96,15 @@ public class MessageCentreTest {
         assertEquals(messages, top(main, MessageFragment.class));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.message_dot).getVisibility());
         assertEquals(0, unread(user));
+
+        // 全部已读, then straight back: the reply finds the page gone.
+        TestServer.whileRepliesWait(() -> {
+            messages.getView().findViewById(R.id.red_allmessage_text).performClick();
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        TestServer.settle();
+        assertNotNull(top(main, MainFragment.class));
     }
 
     private static HashMap<String, String> account(LoginBean user) {

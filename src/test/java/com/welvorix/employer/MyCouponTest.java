@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,25 @@ public class MyCouponTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertFalse(redeem.isShowing());
         assertTrue(titles(pages, 0).contains("兑换专享券"));
+    }
+
+    @Test
+    public void aCodeRedeemedOnARecreatedScreenShowsInItsUnusedTab() {
+        TestServer.login("13900010011");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle();
+        ((MainFragment) main.get().getSupportFragmentManager().getFragments().get(0)).start(MineYouhuiquanFragment.newInstance());
+        TestServer.settle();
+        // The screen is recreated (a configuration change) with the coupon page on top.
+        main.recreate();
+        TestServer.settle();
+        MineYouhuiquanFragment coupons = top(main.get(), MineYouhuiquanFragment.class);
+        tapAfterAPause(coupons.getView().findViewById(R.id.ll_duihuan_pop));
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.et_input)).setText("JZ2024");
+        tapAfterAPause(redeem.findViewById(R.id.btn_ok));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(titles(coupons.getView().findViewById(R.id.viewpager), 0).contains("兑换专享券"));
     }
 
     /** The coupon titles the tab at position lists. */

@@ -3,6 +3,7 @@ package com.welvorix.employer;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -38,7 +40,7 @@ public class PushReceiverTest {
     }
 
     @Test
-    public void aNoTakerPushPromptsOnItsMatchingNeedAndAnOpenedPushOpensItsPage() {
+    public void aNoTakerPushPromptsOnItsMatchingNeedAndAnOpenedPushOpensItsPage() throws ReflectiveOperationException {
         LoginBean user = TestServer.login("13900170001");
         HashMap<String, String> need = new HashMap<>();
         need.put("id", user.getData().getId());
@@ -65,6 +67,27 @@ public class PushReceiverTest {
         TestServer.settle();
         TextView title = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.title_text);
         assertEquals("您的需求暂无钟点工接单", title.getText().toString());
+
+        // The need was closed meanwhile (from another phone): 重新发布 is refused and the screen stays.
+        HashMap<String, String> close = new HashMap<>();
+        close.put("id", user.getData().getId());
+        close.put("uuid", user.getData().getUuid());
+        close.put("nid", nid);
+        close.put("type", "1");
+        TestServer.post(HttpUtils.SET_ORDER, close);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.update_text).performClick();
+        TestServer.settle();
+        assertEquals("需求已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(find(activity, SelectPersonTwoFragment.class).isVisible());
+
+        // Opened again and left while its count is on the way, the matching screen stays closed.
+        TestServer.whileRepliesWait(() -> {
+            ((MainFragment) find(activity, MainFragment.class)).start(SelectPersonTwoFragment.newInstance(bundle));
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        TestServer.settle();
 
         // The user taps the notification: MyreceiveActivity opens in a new task with the push's extra.
         Intent opened = push("cn.jpush.android.intent.NOTIFICATION_OPENED", "18", nid);

@@ -14,12 +14,16 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.welvorix.employer.bean.OrderlistBean;
 import com.welvorix.employer.bean.LoginBean;
 import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.ui.MainActivity;
 import com.welvorix.employer.ui.adapter.ImageAdapter;
+import com.welvorix.employer.ui.adapter.ServiceTobeconfirmedAdapter;
 import com.welvorix.employer.ui.fragment.ComplaintsFragment;
 import com.welvorix.employer.ui.fragment.MakesureServiceTimeFragment;
 import com.welvorix.employer.ui.fragment.PayFragment;
@@ -180,6 +184,7 @@ public class ServiceOrdersTest {
         assertEquals("申诉已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(top(activity) instanceof ServiceDetailFragment);
         assertTrue(texts(activity).contains("服务中(申诉中)"));
+        assertTrue(texts(activity).contains("阿姨迟到了一个小时"));
 
         // The list marks the appeal; the detail opened again shows what was written.
         activity.onBackPressed();
@@ -287,6 +292,27 @@ public class ServiceOrdersTest {
         assertNull(find(activity.getWindow().getDecorView(), "评价"));
     }
 
+    @Test
+    public void aRecycledOrderRowShowsOnlyItsOwnCountdown() {
+        TestServer.login("13900040009");
+        MainActivity activity = openServiceTab();
+        showPage(activity, "服务中");
+        RecyclerView list = currentPage(activity).getView().findViewById(R.id.recycleview);
+        ServiceTobeconfirmedAdapter adapter = (ServiceTobeconfirmedAdapter) list.getAdapter();
+        adapter.setNewData(rows("[\"7\"]"));
+        View countdown = row(list).findViewById(R.id.time_makesure_linear);
+        TextView time = row(list).findViewById(R.id.time_makesure_text);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+
+        // The list reloads and the same row shows an order with time left and no button: no countdown.
+        adapter.setNewData(rows("[]"));
+        assertEquals(countdown, row(list).findViewById(R.id.time_makesure_linear));
+        assertEquals(View.GONE, countdown.getVisibility());
+        String shown = time.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(shown, time.getText().toString());
+    }
+
     // ------------------------------------------------------------------ set-up through the server
 
     /** A free 2-hour 日常保洁 order (80 元, paid by the 80 元 exchange coupon) starting at start (seconds). */
@@ -380,6 +406,21 @@ public class ServiceOrdersTest {
         }
         view.performClick();
         TestServer.settle();
+    }
+
+    /** One 日常保洁 row in service with an hour left, offering the given buttons. */
+    private static List<OrderlistBean.DataBeanX.DataBean> rows(String buttons) {
+        return new Gson().fromJson("[{\"ordertype\":\"1\",\"units\":\"5\",\"catename\":\"日常保洁\","
+                + "\"status\":{\"text\":\"服务中\",\"id\":4},\"lastdate\":4600,\"curdate\":1000,\"btn\":" + buttons + "}]",
+                new TypeToken<List<OrderlistBean.DataBeanX.DataBean>>() { }.getType());
+    }
+
+    /** The first row of the laid-out list. */
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static Fragment currentPage(MainActivity activity) {

@@ -137,7 +137,8 @@ public class BalanceOrderFragment extends BaseFragment {
                 // Only status 200 together with result 1 counts as success. Any other pair shows
                 // the server message.
                 if (bean.getStatus() == 200 && bean.getResult()==1) {
-                    if (bean.getData() != null) {
+                    // A reply arriving after the view was destroyed has nothing left to fill.
+                    if (bean.getData() != null && tvName != null) {
                         // data is stored before rendering so the click handlers can use it.
                         data = bean.getData();
                         setData(bean.getData());

@@ -710,6 +710,8 @@ public class CleaningOkServiceFragment extends BaseFragment {
                             tvTotalMoney2.setText(StringUtils.doubleToString(zjPrice) + "元");
                         }
                     } else {
+                        // No coupon fits the new total, so the picker has none to offer.
+                        mCouponData.clear();
                         //1.调整文字
                         tvCouponTxt.setHint("暂无可用优惠券");
                         //2.隐藏不可用的箭头

@@ -78,10 +78,10 @@ public class EmploymentContractFragment extends BaseFragment {
     private SelectAuntBean.DataBean auntDataBean;//阿姨信息
     private String msgidStr;
     /**
-     * Static, so each onViewCreated replaces the handler. Only message 1 is handled, and it pushes
-     * the entered name and ID number into the contract page.
+     * Each onViewCreated replaces the handler. Only message 1 is handled, and it pushes the entered
+     * name and ID number into the contract page.
      */
-    public static Handler hideHomeBarHanlder;
+    public Handler hideHomeBarHanlder;
     private String nameStr, idCardStr;
     private TimeCount time;
     Unbinder unbinder;
@@ -285,8 +285,8 @@ public class EmploymentContractFragment extends BaseFragment {
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         mHashMap.put("orderid", orderIdStr);
         mHashMap.put("type", "5");
-        // Content and version are sent as last received. setOrderDetail replaces contractBean, so
-        // its response decides what is signed here.
+        // Content and version are sent as last received. A successful setOrderDetail replaces
+        // contractBean, so its response decides what is signed here.
         mHashMap.put("contract", contractBean.getData().getContent());
         mHashMap.put("contract_version", contractBean.getData().getVersion());
         // The sign covers every entry put before it. A parameter added after this line is sent
@@ -425,17 +425,19 @@ public class EmploymentContractFragment extends BaseFragment {
         String mSign = SignUtil.getInstance().getSign(mHashMap);
         mHashMap.put("sign", mSign);
         LogUtils.e("mHashMap", mHashMap.toString());
-        // Same endpoint as getOrderDetail, but success opens no dialog. The response still
-        // replaces contractBean, which setOrder later reads.
+        // Same endpoint as getOrderDetail, but success opens no dialog. A successful response
+        // replaces contractBean, which setOrder later reads; a refusal keeps the contract before.
         MyOKHttpclient.post(mContext, HttpUtils.GET_CONTRACT, mHashMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 dismissDialog();
                 LogUtils.e("content_获取合同内容接口", content.toString());
-                contractBean = new Gson().fromJson(content.toString(), ContractBean.class);
-                if (contractBean.getStatus() != 200 || contractBean.getResult() != 1) {//合同结果
-                    ToastUtils.show(mContext, contractBean.getMsg());
+                ContractBean bean = new Gson().fromJson(content.toString(), ContractBean.class);
+                if (bean.getStatus() != 200 || bean.getResult() != 1) {//合同结果
+                    ToastUtils.show(mContext, bean.getMsg());
+                } else {
+                    contractBean = bean;
                 }
 
 

@@ -217,8 +217,8 @@ public class ServiceDetailFragment extends BaseFragment {
                 startActivity(intent1);
                 break;
             case R.id.phone_image:
-                // This guard checks only the bean, not its data, before reading the order id.
-                if (orderDetailBean != null) {
+                // A failed load leaves a bean without data, so both are checked.
+                if (orderDetailBean != null && orderDetailBean.getData() != null) {
                     getMobile(orderDetailBean.getData().getId());
                 }
                 break;
@@ -351,10 +351,11 @@ public class ServiceDetailFragment extends BaseFragment {
 //         服务内容
         setServiceContenData(dataBean);
 
-        // The salary section is hidden when the list is null or empty. This method never sets it
-        // back to visible.
+        // The salary section is hidden when the list is null or empty, and shown again once a
+        // reload brings salary rows.
         if (dataBean.getSalary() != null && dataBean.getSalary().size() > 0) {
             mAdapter.setNewData(dataBean.getSalary());
+            wagerulesAllLinear.setVisibility(View.VISIBLE);
         } else {
             wagerulesAllLinear.setVisibility(View.GONE);
         }
@@ -368,9 +369,10 @@ public class ServiceDetailFragment extends BaseFragment {
             phoneText.setVisibility(View.GONE);
         }
 
-        // The complaints section is hidden the same way when there is no appeal data.
+        // The complaints section is hidden and shown the same way by the appeal data.
         if (dataBean.getAppealdata() != null && dataBean.getAppealdata().size() > 0) {
             complaintsMessageAdapter.setNewData(dataBean.getAppealdata());
+            complaintsLinear.setVisibility(View.VISIBLE);
         } else {
             complaintsLinear.setVisibility(View.GONE);
         }
@@ -804,6 +806,8 @@ public class ServiceDetailFragment extends BaseFragment {
         // views are unbound.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            // A new view creates its own countdown on the next load.
+            countDownTimer = null;
         }
         unbinder.unbind();
     }

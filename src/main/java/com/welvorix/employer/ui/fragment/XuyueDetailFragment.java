@@ -81,7 +81,7 @@ public class XuyueDetailFragment extends BaseFragment {
     WheelView minuteWheelView;
     private String monsumStr;
     private String msgidStr;
-    private String textTypeStr;
+    private String textTypeStr = "";
     private String catenameStr;
     private int maxValue;
 
@@ -239,7 +239,7 @@ public class XuyueDetailFragment extends BaseFragment {
 
 
                     // Units 1, 3 and 4 map to the day, month and count suffixes. Any other value
-                    // leaves textTypeStr unchanged, which is null on the first load.
+                    // leaves textTypeStr unchanged, which is empty on the first load.
                     if ("1".equals(bean.getData().getUnits())) {
                         textTypeStr = "天";
                     } else if ("3".equals(bean.getData().getUnits())) {
@@ -346,7 +346,7 @@ public class XuyueDetailFragment extends BaseFragment {
         minuteWheelView.setStyle(style);
         minuteWheelView.setWheelSize(5);
         minuteWheelView.setWheelClickable(true);
-        // textTypeStr is null here until a detail response with a known unit has arrived.
+        // textTypeStr is empty here until a detail response with a known unit has arrived.
         minuteWheelView.setExtraText(textTypeStr, Color.parseColor("#999999"), 40, 80);
 
         // Every tap builds a new popup and replaces mPopupWindow. The confirm and cancel handlers
@@ -382,7 +382,11 @@ public class XuyueDetailFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Only confirm stores a selection. Cancel leaves any earlier choice and its label
-                // unchanged.
+                // unchanged. An empty wheel (no details loaded) has nothing to store.
+                if (minuteWheelView.getSelectionItem() == null) {
+                    mPopupWindow.dismiss();
+                    return;
+                }
                 monsumStr = minuteWheelView.getSelectionItem().toString();
                 tv_select_time.setTextColor(getResources().getColor(R.color.black));
                 tv_select_time.setText(monsumStr + textTypeStr);

@@ -320,7 +320,10 @@ public class SelectPersonTwoFragment extends BaseFragment {
                 // Both status 200 and result 1 are required; otherwise the server message is shown
                 // and the counters keep their previous values.
                 if (mMessageBean.getStatus() == 200 && mMessageBean.getResult() == 1) {
-                    setNum(mMessageBean.getData().getSum());
+                    // A reply arriving after the view was destroyed has no counter left to show.
+                    if (explainOneText != null) {
+                        setNum(mMessageBean.getData().getSum());
+                    }
                 } else {
                     ToastUtils.show(mContext, mMessageBean.getMsg());
                 }
@@ -535,11 +538,16 @@ public class SelectPersonTwoFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_订单操作接口", content.toString());
-                // The response body is only logged; any successful reply returns to MainFragment
-                // first and then opens the republish page on top of it, with "1" passed as its
-                // mode.
-                popTo(MainFragment.class, false);
-                start(AddNeedsFragment.newInstance(cateId, catename, "1", nid)); //重新发布
+                MessageBean mMessageBean = new Gson().fromJson(content.toString(), MessageBean.class);
+                // Only status 200 with result 1 returns to MainFragment first and then opens the
+                // republish page on top of it, with "1" passed as its mode; otherwise the server
+                // message is shown.
+                if (mMessageBean.getStatus() == 200 && mMessageBean.getResult() == 1) {
+                    popTo(MainFragment.class, false);
+                    start(AddNeedsFragment.newInstance(cateId, catename, "1", nid)); //重新发布
+                } else {
+                    ToastUtils.show(mContext, mMessageBean.getMsg());
+                }
             }
 
             @Override

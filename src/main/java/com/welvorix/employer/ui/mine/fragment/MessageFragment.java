@@ -174,8 +174,11 @@ public class MessageFragment extends BaseFragment {
                 MessageBean mMessageBean = new Gson().fromJson(content.toString(), MessageBean.class);
                 if (mMessageBean.getStatus() == 200 && mMessageBean.getResult() == 1) {
                     // A successful read-all reloads the list through autoRefresh. That runs
-                    // onRefresh, which resets to page 1 and clears the old rows.
-                    smartrefreshlayout.autoRefresh();
+                    // onRefresh, which resets to page 1 and clears the old rows. A reply arriving
+                    // after the view was destroyed has no list left to reload.
+                    if (smartrefreshlayout != null) {
+                        smartrefreshlayout.autoRefresh();
+                    }
                 } else {
                     ToastUtils.show(mContext, mMessageBean.getMsg());
                 }
@@ -273,8 +276,9 @@ public class MessageFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 // The empty view replaces the list only when the first load fails with nothing
-                // shown. A failed later page keeps the rows already loaded.
-                if (pageNo == 1 && mList.size() == 0) {
+                // shown and the network is up; offline, the no-network view keeps its retry. A
+                // failed later page keeps the rows already loaded.
+                if (pageNo == 1 && mList.size() == 0 && NetWorkUtils.isNetworkConnected(mContext)) {
                     mAdapter.setNewData(mList);
                     View view = LayoutInflater.from(mContext).inflate(R.layout.message_null, null);
                     mAdapter.setEmptyView(view);

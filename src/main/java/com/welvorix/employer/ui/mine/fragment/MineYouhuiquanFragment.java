@@ -83,7 +83,9 @@ public class MineYouhuiquanFragment extends BaseFragment {
         tabTitleList.add("已过期");
         // This order must match tabTitleList, because getItem and getPageTitle use the same index.
         tabFragments = new ArrayList<>();
-        couponUnUseFragment = CouponUnUseFragment.newInstance();
+        // A recreated screen's pager shows the unused tab it restored, so that one is kept.
+        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        couponUnUseFragment = restored != null ? (CouponUnUseFragment) restored : CouponUnUseFragment.newInstance();
         tabFragments.add(couponUnUseFragment);
         tabFragments.add(CouponUseFragment.newInstance());
         tabFragments.add(CouponExpireFragment.newInstance());
