@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welvorix.employer.bean.LoginBean;
+import com.welvorix.employer.bean.SelectAuntBean;
 import com.welvorix.employer.http.HttpUtils;
 import com.welvorix.employer.ui.MainActivity;
 import com.welvorix.employer.ui.MainFragment;
@@ -113,15 +115,35 @@ public class AuntOrderDetailTest {
         View done = find(PayFollowXuyueSucceedFragment.class).getView();
         assertEquals("钟点工续约成功", text(done, R.id.pay_succeed_text));
         assertEquals("周小燕", text(done, R.id.name_text));
+
+        // Renewal details that fail to load leave the period picker empty: its confirm picks nothing.
+        find(MainFragment.class).start(XuyueDetailFragment.newInstance("990001"));
+        TestServer.settle();
+        View failed = find(XuyueDetailFragment.class).getView();
+        String label = text(failed, R.id.tv_select_time);
+        tap(failed.findViewById(R.id.ll_time_select));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makesure_text));
+        assertEquals(label, text(failed, R.id.tv_select_time));
     }
 
     @Test
-    public void arrearsArePaidUnpaidAndTheVisitWagesDetailed() {
+    public void arrearsArePaidUnpaidAndTheVisitWagesDetailed() throws ReflectiveOperationException {
         LoginBean user = TestServer.login("13900050003");
         // A visit order, confirmed (set-up, as the confirm page sends it) with two visits for the one booked: one is owed.
         String order = hiredAndPaid(user);
         call(HttpUtils.SET_ORDER, user, "orderid", order, "type", "7", "duration", "2");
         View detail = openDetail(order);
+        // Left before its details arrive, the arrears page stays closed.
+        sleep(600);
+        TestServer.whileRepliesWait(() -> {
+            button(detail, "补交工资").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        TestServer.settle();
+        assertNull(findOrNull(BalanceOrderFragment.class));
+
         tap(button(detail, "补交工资"));
         View balance = find(BalanceOrderFragment.class).getView();
         assertEquals("已完成", text(balance, R.id.tv_order_state));
@@ -158,6 +180,30 @@ public class AuntOrderDetailTest {
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text(detail, R.id.number_text), clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // An order the server no longer has: the call icon does nothing.
+        View gone = openDetail("990001");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(gone.findViewById(R.id.phone_image));
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHireCancelledBeforeItIsPaidCanBeTriedAgain() {
+        LoginBean user = TestServer.login("13900050005");
+        String order = signed(user, "11", "507");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        SelectAuntBean.DataBean hire = new com.google.gson.Gson().fromJson("{\"id\":\"" + order + "\",\"units\":4,\"duration\":1}",
+                SelectAuntBean.DataBean.class);
+        find(MainFragment.class).start(PaySelectAuntfragment.newInstance(hire, "", "钟点工", "0"));
+        TestServer.settle();
+        // Cancelled meanwhile from another phone: paying is refused, and the button can be tapped again.
+        call(HttpUtils.SET_ORDER, user, "orderid", order, "type", "1");
+        View pay = find(PaySelectAuntfragment.class).getView();
+        tap(pay.findViewById(R.id.pay_text));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.findViewById(R.id.pay_text).isEnabled());
     }
 
     // ------------------------------------------------------------------ set-up through the server

@@ -36,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class CleaningOrderTest {
 
     @Test
     public void payableOrderNeedsTheAgreementAndIsNotBookedWhenPaymentIsCancelled() {
-        newUserInBeijing("13900030002");
+        LoginBean user = newUserInBeijing("13900030002");
 
         tap(row(activity.findViewById(R.id.cate_recycleview), "保洁服务").findViewById(R.id.cate_linear));
         View form = openCleaningForm("日常保洁", "80");
@@ -100,6 +101,17 @@ public class CleaningOrderTest {
 
         assertNotNull(top(PayprocterFragment.class));
         assertTrue(payButton.isEnabled());
+
+        // Cancelled meanwhile from another phone: paying is refused, and the button can be tapped again.
+        HashMap<String, String> cancel = new HashMap<>();
+        cancel.put("id", user.getData().getId());
+        cancel.put("uuid", user.getData().getUuid());
+        cancel.put("orderid", pay.getArguments().getString("orderid"));
+        cancel.put("type", "1");
+        TestServer.post(HttpUtils.SET_ORDER, cancel);
+        tap(payButton);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(payButton.isEnabled());
     }
 
     @Test
@@ -116,6 +128,31 @@ public class CleaningOrderTest {
         assertEquals("780元", text(form, R.id.tv_all_money));
         assertEquals("-120元", text(form, R.id.tv_yh_money));
         assertEquals("¥660", text(form, R.id.tv_total_money));
+    }
+
+    @Test
+    public void aCouponForALongerServiceIsNoLongerOfferedForAShorterOne() throws ReflectiveOperationException {
+        com.google.gson.JsonObject gift = TestServer.seed("coupons").get(0).getAsJsonObject();
+        gift.addProperty("gift", false);
+        LoginBean user;
+        try {
+            user = newUserInBeijing("13900030004"); // no gift coupon: only the one claimed below
+        } finally {
+            gift.addProperty("gift", true);
+        }
+        HashMap<String, String> claim = new HashMap<>();
+        claim.put("id", user.getData().getId());
+        claim.put("uuid", user.getData().getUuid());
+        claim.put("couponid", "2"); // 保洁满减券: 20 off from 100
+        claim.put("cityid", "1");
+        TestServer.post(HttpUtils.DRAW_COUPON, claim);
+        tap(row(activity.findViewById(R.id.cate_recycleview), "保洁服务").findViewById(R.id.cate_linear));
+        View form = openCleaningForm("日常保洁", "80");
+        pickTime(form);
+        tap(row(form.findViewById(R.id.service_time_rv), "3小时").findViewById(R.id.item_linear)); // 120 元: the coupon fits
+        tap(row(form.findViewById(R.id.service_time_rv), "2小时").findViewById(R.id.item_linear)); // 80 元: it does not
+        tap(form.findViewById(R.id.ll_coupon__select_to));
+        assertNull(top(CouponSelectFragment.class));
     }
 
     // ------------------------------------------------------------------ steps

@@ -166,6 +166,10 @@ public class PayBujiaoFragment extends BaseFragment {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取平台支付方式接口", content.toString());
                 GetPayTypeBean mBean = new Gson().fromJson(content.toString(), GetPayTypeBean.class);
+                // A reply arriving after the view was destroyed has no rows left to show.
+                if (weixinLinear == null) {
+                    return;
+                }
                 //判断接口返回结果，0失败 1成功
                 if (mBean.getStatus() == 200 && mBean.getResult() == 1) {
                     // WeChat visibility is decided here. Alipay visibility is decided later on
@@ -194,6 +198,11 @@ public class PayBujiaoFragment extends BaseFragment {
                         weixinLinear.setVisibility(View.VISIBLE);
                     } else {
                         weixinLinear.setVisibility(View.GONE);
+                        // Without WeChat, Alipay is shown and chosen at once.
+                        if (ishasZfb) {
+                            zhifubaoLinear.setVisibility(View.VISIBLE);
+                            onViewClicked(zhifubaoLinear);
+                        }
                     }
                 } else {
                     //服务器返回失败的信息
@@ -234,8 +243,9 @@ public class PayBujiaoFragment extends BaseFragment {
                 weixinIsselectImage.setImageResource(R.mipmap.icon_pay_unselect);
                 zhifubaoIsselectImage.setImageResource(R.mipmap.icon_pay_select);
                 break;
-            // Disabling the button blocks a second submission. It is re-enabled by a WeChat result
-            // other than SUCCESS, a non-9000 Alipay status, or a failed sync-notify.
+            // Disabling the button blocks a second submission. It is re-enabled by a failed order
+            // request, a WeChat result other than SUCCESS, a non-9000 Alipay status, or a failed
+            // sync-notify.
             case R.id.pay_text:
                 if ("2".equals(paytypeStr)) {
                     payText.setEnabled(false);
@@ -308,7 +318,9 @@ public class PayBujiaoFragment extends BaseFragment {
                         // A 9000 status still goes to the server through paySyncNotify before the
                         // success screen opens.
                         paySyncNotify();
-                    } else {
+                    } else if (payText != null) {
+                        // A result arriving after the view was destroyed has no button left to
+                        // enable.
                         payText.setEnabled(true);
                     }
                     break;
@@ -438,6 +450,7 @@ public class PayBujiaoFragment extends BaseFragment {
             public void onFailure(Throwable arg0) {
                 super.onFailure(arg0);
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
 
@@ -480,6 +493,7 @@ public class PayBujiaoFragment extends BaseFragment {
                     }
 
                 } else {
+                    payText.setEnabled(true);
                     //服务器返回失败的信息
                     ToastUtils.show(mContext, mBean.getMsg());
                 }
@@ -489,6 +503,7 @@ public class PayBujiaoFragment extends BaseFragment {
             public void onFailure(Throwable arg0) {
                 super.onFailure(arg0);
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
 

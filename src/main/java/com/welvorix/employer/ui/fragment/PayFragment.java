@@ -178,6 +178,10 @@ public class PayFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 LogUtils.e("content_获取平台支付方式接口", response.toString());
+                // A reply arriving after the view was destroyed has no rows left to show.
+                if (weixinLinear == null) {
+                    return;
+                }
                 GetPayTypeBean getPayTypeBean = new Gson().fromJson(response.toString(), GetPayTypeBean.class);
                 // Only status 200 together with result 1 counts as success. Anything else shows
                 // the server's msg.
@@ -212,6 +216,11 @@ public class PayFragment extends BaseFragment {
                         weixinLinear.setVisibility(View.VISIBLE);
                     } else {
                         weixinLinear.setVisibility(View.GONE);
+                        // Without WeChat, Alipay is shown and chosen at once.
+                        if (ishasZfb) {
+                            zhifubaoLinear.setVisibility(View.VISIBLE);
+                            onViewClicked(zhifubaoLinear);
+                        }
                     }
 
 
@@ -387,7 +396,9 @@ public class PayFragment extends BaseFragment {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         paySyncNotify();
-                    } else {
+                    } else if (payText != null) {
+                        // A result arriving after the view was destroyed has no button left to
+                        // enable.
                         payText.setEnabled(true);
                     }
                     break;
@@ -439,6 +450,7 @@ public class PayFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
     }

@@ -207,6 +207,10 @@ public class PaySelectAuntfragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取平台支付方式接口", content.toString());
+                // A reply arriving after the view was destroyed has no rows left to show.
+                if (weixinLinear == null) {
+                    return;
+                }
 
                 Gson gson = new Gson();
                 GetPayTypeBean fromJson = gson.fromJson(content.toString(), GetPayTypeBean.class);
@@ -236,6 +240,11 @@ public class PaySelectAuntfragment extends BaseFragment {
                         weixinLinear.setVisibility(View.VISIBLE);
                     } else {
                         weixinLinear.setVisibility(View.GONE);
+                        // Without WeChat, Alipay is shown and chosen at once.
+                        if (ishasZfb) {
+                            zhifubaoLinear.setVisibility(View.VISIBLE);
+                            onViewClicked(zhifubaoLinear);
+                        }
                     }
                 } else {
                     ToastUtils.show(mActivity, fromJson.getMsg());
@@ -298,8 +307,8 @@ public class PaySelectAuntfragment extends BaseFragment {
                         if (auntDataBean != null && 3 == auntDataBean.getUnits() && TextUtils.isEmpty(selectNumText.getText().toString().trim())) {
                             ToastUtils.show(mContext, "请选择周期");
                         } else {
-                            // Disabled so the order can't be sent twice. The payment and notify
-                            // callbacks turn it back on when paying does not succeed.
+                            // Disabled so the order can't be sent twice. The order, payment and
+                            // notify callbacks turn it back on when paying does not succeed.
                             payText.setEnabled(false);
                             payOrder();
                         }
@@ -399,6 +408,7 @@ public class PaySelectAuntfragment extends BaseFragment {
                         tvCouponText.setPadding(0, 0, SizeUtils.dp2px(0), 0);
                     } else {
                         //没数据
+                        mCouponData.clear();
                         tvCouponText.setHint("暂无可用优惠券");
                         ivCouponArrow.setVisibility(View.GONE);
                         tvCouponText.setPadding(0, 0, SizeUtils.dp2px(14), 0);
@@ -461,7 +471,9 @@ public class PaySelectAuntfragment extends BaseFragment {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         paySyncNotify();
-                    } else {
+                    } else if (payText != null) {
+                        // A result arriving after the view was destroyed has no button left to
+                        // enable.
                         payText.setEnabled(true);
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
 
@@ -687,6 +699,7 @@ public class PaySelectAuntfragment extends BaseFragment {
                         }
                     }
                 } else {
+                    payText.setEnabled(true);
                     ToastUtils.show(mContext, fromJson.getMsg());
                 }
             }
@@ -696,6 +709,7 @@ public class PaySelectAuntfragment extends BaseFragment {
                 super.onFailure(error);
                 LogUtils.e("支付接口失败", "订单支付接口失败了");
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
     }
@@ -829,6 +843,7 @@ public class PaySelectAuntfragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
     }

@@ -175,6 +175,10 @@ public class PayprocterFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取平台支付方式接口", content.toString());
+                // A reply arriving after the view was destroyed has no rows left to show.
+                if (weixinLinear == null) {
+                    return;
+                }
                 GetPayTypeBean bean = new Gson().fromJson(content.toString(), GetPayTypeBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
                     boolean ishasWx = false;
@@ -204,6 +208,11 @@ public class PayprocterFragment extends BaseFragment {
                         weixinLinear.setVisibility(View.VISIBLE);
                     } else {
                         weixinLinear.setVisibility(View.GONE);
+                        // Without WeChat, Alipay is shown and chosen at once.
+                        if (ishasZfb) {
+                            zhifubaoLinear.setVisibility(View.VISIBLE);
+                            onViewClicked(zhifubaoLinear);
+                        }
                     }
                 } else {
                     ToastUtils.show(mActivity, bean.getMsg());
@@ -310,7 +319,9 @@ public class PayprocterFragment extends BaseFragment {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         paySyncNotify();
-                    } else {
+                    } else if (payText != null) {
+                        // A result arriving after the view was destroyed has no button left to
+                        // enable.
                         payText.setEnabled(true);
                     }
                     break;
@@ -421,6 +432,7 @@ public class PayprocterFragment extends BaseFragment {
                         aliPay(bean.getData());
                     }
                 } else {
+                    payText.setEnabled(true);
                     ToastUtils.show(mContext, bean.getMsg());
                 }
             }
@@ -429,7 +441,7 @@ public class PayprocterFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 dismissDialog();
-
+                payText.setEnabled(true);
             }
         });
     }
@@ -479,7 +491,7 @@ public class PayprocterFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 dismissDialog();
-
+                payText.setEnabled(true);
             }
         });
     }

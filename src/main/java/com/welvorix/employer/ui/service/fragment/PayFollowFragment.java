@@ -173,6 +173,10 @@ public class PayFollowFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取平台支付方式接口", content.toString());
+                // A reply arriving after the view was destroyed has no rows left to show.
+                if (weixinLinear == null) {
+                    return;
+                }
                 GetPayTypeBean getLoginBean = new Gson().fromJson(content.toString(), GetPayTypeBean.class);
                 // A reply counts only when status is 200 and result is 1; otherwise the server
                 // message is shown.
@@ -204,6 +208,11 @@ public class PayFollowFragment extends BaseFragment {
                     weixinLinear.setVisibility(View.VISIBLE);
                 } else {
                     weixinLinear.setVisibility(View.GONE);
+                    // Without WeChat, Alipay is shown and chosen at once.
+                    if (ishasZfb) {
+                        zhifubaoLinear.setVisibility(View.VISIBLE);
+                        onViewClicked(zhifubaoLinear);
+                    }
                 }
             }
 
@@ -253,7 +262,8 @@ public class PayFollowFragment extends BaseFragment {
 
                 if ("2".equals(paytypeStr)) {
                     // The button is disabled so a second tap cannot submit a second order while
-                    // one is in flight. It is re-enabled on a failed SDK result or a failed sync.
+                    // one is in flight. It is re-enabled on a failed order request, a failed SDK
+                    // result or a failed sync.
                     payText.setEnabled(false);
                     payOrder();
                 } else {
@@ -341,8 +351,10 @@ public class PayFollowFragment extends BaseFragment {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         paySyncNotify();
-                    } else {
+                    } else if (payText != null) {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
+                        // A result arriving after the view was destroyed has no button left to
+                        // enable.
                         payText.setEnabled(true);
                     }
                     break;
@@ -459,11 +471,13 @@ public class PayFollowFragment extends BaseFragment {
                 LogUtils.e("content_订单支付接口", content.toString());
                 PayOrderBean getLoginBean = new Gson().fromJson(content.toString(), PayOrderBean.class);
                 if (getLoginBean.getStatus() != 200) {
+                    payText.setEnabled(true);
                     ToastUtils.show(mContext, getLoginBean.getMsg());
                     return;
                 }
 
                 if (getLoginBean.getResult() != 1) {
+                    payText.setEnabled(true);
                     ToastUtils.show(mContext, getLoginBean.getMsg());
                     return;
                 }
@@ -481,6 +495,7 @@ public class PayFollowFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
     }
@@ -577,6 +592,7 @@ public class PayFollowFragment extends BaseFragment {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 dismissDialog();
+                payText.setEnabled(true);
             }
         });
 
