@@ -1,6 +1,7 @@
 package com.welvorix.employer.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -72,9 +73,9 @@ public class BjCancleOrderPopupWindow extends PopupWindow implements View.OnClic
         setContentView(view);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        RecyclerView recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
-        etInputReason = (EditText) view.findViewById(R.id.et_input_reason);
-        tvCanInputNum = (TextView) view.findViewById(R.id.tv_can_input_num);
+        RecyclerView recycleview = view.findViewById(R.id.recycleview);
+        etInputReason = view.findViewById(R.id.et_input_reason);
+        tvCanInputNum = view.findViewById(R.id.tv_can_input_num);
         view.findViewById(R.id.btn_ok).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
         view.findViewById(R.id.touch_outside).setOnClickListener(this);
@@ -114,7 +115,7 @@ public class BjCancleOrderPopupWindow extends PopupWindow implements View.OnClic
         // The activity is dimmed while the popup is up; any dismiss restores it.
         backgroundAlpha(0.5f);
         setAnimationStyle(R.style.main_menu_photo_anim);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
         setOnDismissListener(new OnDismissListener() {

@@ -57,7 +57,7 @@ public class DuihuanCodeDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_duihuan_code);
-		et_input = (EditText) findViewById(R.id.et_input);
+		et_input = findViewById(R.id.et_input);
 		findViewById(R.id.iv_colse).setOnClickListener(this);
 		findViewById(R.id.btn_ok).setOnClickListener(this);
 

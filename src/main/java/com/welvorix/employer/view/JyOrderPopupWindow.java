@@ -70,11 +70,11 @@ public class JyOrderPopupWindow extends PopupWindow implements View.OnClickListe
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
             mPop = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
-            etInputReason = (EditText) view.findViewById(R.id.et_input_reason);
-            tvCaninputNum = (TextView) view.findViewById(R.id.tv_can_input_num);
-            btnOk = (TextView) view.findViewById(R.id.btn_ok);
-            btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+            recycleview = view.findViewById(R.id.recycleview);
+            etInputReason = view.findViewById(R.id.et_input_reason);
+            tvCaninputNum = view.findViewById(R.id.tv_can_input_num);
+            btnOk = view.findViewById(R.id.btn_ok);
+            btnCancel = view.findViewById(R.id.btn_cancel);
 
             btnOk.setOnClickListener(this);
             btnCancel.setOnClickListener(this);

@@ -72,13 +72,13 @@ public class LoginTipDialog extends Dialog implements View.OnClickListener {
 		// 60-second countdown in 1-second ticks. It is created once per onCreate and restarted by
 		// each valid code request.
 		time = new TimeCount(60000, 1000);
-		btn_login = (TextView) findViewById(R.id.btn_login);
+		btn_login = findViewById(R.id.btn_login);
 		btn_login.setOnClickListener(this);
-		phone_edit = (EditText) findViewById(R.id.phone_edit);
-		codeGetText = (TextView) findViewById(R.id.code_get_text);
-		phonecodeEdit = (EditText) findViewById(R.id.phonecode_edit);
+		phone_edit = findViewById(R.id.phone_edit);
+		codeGetText = findViewById(R.id.code_get_text);
+		phonecodeEdit = findViewById(R.id.phonecode_edit);
 		codeGetText.setOnClickListener(this);
-		agreement_linear = (LinearLayout) findViewById(R.id.agreement_linear);
+		agreement_linear = findViewById(R.id.agreement_linear);
 		agreement_linear.setOnClickListener(this);
 		findViewById(R.id.iv_colse).setOnClickListener(this);
 	}

@@ -30,11 +30,11 @@ public class AnimsYinDaoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anims_yin_dao);
 
-        viewPagers = (NoCacheViewPager) findViewById(R.id.viewPager);
-        iv_dot_1 = (ImageView) findViewById(R.id.iv_dot_1);
-        iv_dot_2 = (ImageView) findViewById(R.id.iv_dot_2);
-        iv_dot_3 = (ImageView) findViewById(R.id.iv_dot_3);
-        btn_start = (ImageView) findViewById(R.id.btn_start);
+        viewPagers = findViewById(R.id.viewPager);
+        iv_dot_1 = findViewById(R.id.iv_dot_1);
+        iv_dot_2 = findViewById(R.id.iv_dot_2);
+        iv_dot_3 = findViewById(R.id.iv_dot_3);
+        btn_start = findViewById(R.id.btn_start);
 
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override

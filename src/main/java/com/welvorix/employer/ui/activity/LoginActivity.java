@@ -364,10 +364,10 @@ public class LoginActivity extends Activity{
     private void showDialog() {
         //加载布局
         View loadingView = LayoutInflater.from(mContext).inflate(R.layout.dialog_image, null);
-        ImageView loadingImage = (ImageView) loadingView.findViewById(R.id.loading_image);
+        ImageView loadingImage = loadingView.findViewById(R.id.loading_image);
         mPopupWindow = new PopupWindow(loadingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         //这里设置显示PopuWindow之后在外面点击是否有效。如果为false的话，那么点击PopuWindow外面并不会关闭PopuWindow。
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setAnimationStyle(R.style.AlertDialogStyle);

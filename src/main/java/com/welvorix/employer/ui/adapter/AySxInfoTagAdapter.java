@@ -21,9 +21,9 @@ public class AySxInfoTagAdapter extends BaseQuickAdapter<AuntBean.DataBeanX.Data
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, AuntBean.DataBeanX.DataBean.AuthtagBean item) {
-        ImageView tag = (ImageView) baseViewHolder.getView(R.id.iv_pic);
+        ImageView tag = baseViewHolder.getView(R.id.iv_pic);
         Glide.with(mContext).load(item.getPic()).into(tag);
-        TextView tv_tag_txt = (TextView) baseViewHolder.getView(R.id.tv_txt);
+        TextView tv_tag_txt = baseViewHolder.getView(R.id.tv_txt);
         tv_tag_txt.setText(item.getName());
     }
 }

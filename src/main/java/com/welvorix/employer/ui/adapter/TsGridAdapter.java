@@ -69,8 +69,8 @@ public class TsGridAdapter extends BaseAdapter {
                     (mContext).inflate(R.layout.item_tousu_grid,
                     parent, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.iv_del = (ImageView) convertView.findViewById(R.id.iv_del);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.iv_del = convertView.findViewById(R.id.iv_del);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)

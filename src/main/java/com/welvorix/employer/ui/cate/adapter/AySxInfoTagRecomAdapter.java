@@ -21,9 +21,9 @@ public class AySxInfoTagRecomAdapter extends BaseQuickAdapter<AuntRecomBean.Data
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, AuntRecomBean.DataBean.AuthtagBean item) {
-        ImageView tag = (ImageView) baseViewHolder.getView(R.id.iv_pic);
+        ImageView tag = baseViewHolder.getView(R.id.iv_pic);
         Glide.with(mContext).load(item.getPic()).into(tag);
-        TextView tv_tag_txt = (TextView) baseViewHolder.getView(R.id.tv_txt);
+        TextView tv_tag_txt = baseViewHolder.getView(R.id.tv_txt);
         tv_tag_txt.setText(item.getName());
     }
 }

@@ -20,7 +20,7 @@ public class CateProcterAdapter extends BaseQuickAdapter<CateProcterBean.DataBea
     @Override
     protected void convert(BaseViewHolder baseViewHolder, CateProcterBean.DataBean.CatedataBean item) {
 
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.cate_image);
+        ImageView imageView = baseViewHolder.getView(R.id.cate_image);
         Glide.with(mContext).load(item.getPic()).into(imageView);
         baseViewHolder.setText(R.id.cate_text, item.getName());
         // Registers the image as a child click target, so taps reach the host's

@@ -85,7 +85,7 @@ public class SelectPersonRecomAdapter extends BaseQuickAdapter<AuntRecomBean.Dat
 
         // A new FlowLayoutManager and inner adapter are built on every bind, so the tag list
         // always shows this item's authtag list.
-        RecyclerView mRenzhengTagRecycleview = (RecyclerView) helper.getView(R.id.renzheng_tag_recycleview);
+        RecyclerView mRenzhengTagRecycleview = helper.getView(R.id.renzheng_tag_recycleview);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         mRenzhengTagRecycleview.setLayoutManager(flowLayoutManager);
         AySxInfoTagRecomAdapter mAySxInfoTagRecomAdapter=new AySxInfoTagRecomAdapter(R.layout.item_ay_sx_info_tag);
