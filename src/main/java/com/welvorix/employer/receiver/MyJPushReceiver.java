@@ -37,12 +37,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
             open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(open);
         } else if (NOTIFICATION_RECEIVED.equals(action) || MESSAGE_RECEIVED.equals(action)) {
-            String s = intent.getStringExtra(EXTRA);
-            if (TextUtils.isEmpty(s)) {
+            String extra = intent.getStringExtra(EXTRA);
+            if (TextUtils.isEmpty(extra)) {
                 return;
             }
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(extra);
                 JSONObject parameters = jsonObject.optJSONObject("parameters");
                 if (parameters == null) {
                     parameters = new JSONObject();

@@ -52,16 +52,16 @@ public class LoadAdUrlActivity extends BaseActivity {
         webviews.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webviews.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });
         webviews.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                titleText.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                titleText.setText(title);
             }
         });
     }

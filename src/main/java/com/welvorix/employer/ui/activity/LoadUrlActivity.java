@@ -133,19 +133,19 @@ public class LoadUrlActivity extends BaseActivity {
         webviews.getSettings().setAppCacheEnabled(false);       //不设置使用APP缓存
         webviews.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // An empty page title leaves the header alone. Otherwise the page title replaces
                 // the header unless the header reads "雇呗".
                 if (!TextUtils.isEmpty(webView.getTitle())) {
@@ -156,9 +156,9 @@ public class LoadUrlActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Log.i("qqq", "onReceivedError: ------->errorCode" + i+":"+s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Log.i("qqq", "onReceivedError: ------->errorCode" + errorCode+":"+description);
             }
 
             @Override
@@ -168,17 +168,17 @@ public class LoadUrlActivity extends BaseActivity {
         });
         webviews.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                Log.i("", "onProgressChanged:----------->" + i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                Log.i("", "onProgressChanged:----------->" + newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                Log.i("", "onReceivedTitle:title ------>" + s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                Log.i("", "onReceivedTitle:title ------>" + title);
                 // Any title containing "404" counts as a server error, and the toast is shown each
                 // time such a title arrives.
-                if (s.contains("404")) {
+                if (title.contains("404")) {
                     Toast toast = Toast.makeText(LoadUrlActivity.this, "服务器错误", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

@@ -28,11 +28,11 @@ public class MyreceiveActivity extends BaseActivity {
             if (bundle != null) {
                 // JPush extra holding a JSON string with "type" and a "parameters" object (id,
                 // msg, status, orderid, ordertype).
-                String s = bundle.getString("cn.jpush.android.EXTRA");
+                String extra = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject jsonObject = null;
                 // Malformed JSON is caught, and the activity closes with nothing loaded.
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(extra);
                     jpushBean = new JpushBean();
                     jpushBean.setIsjump(true);
                     jpushBean.setType(jsonObject.optString("type"));

@@ -15,14 +15,14 @@ public class ServiceContentAdapter extends BaseQuickAdapter<OrderDetailBean.Data
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.DataBean.ServedataBean item) {
         helper.setText(R.id.tv_title, item.getName() + "：");
-        String str = "";
+        String names = "";
         // Each name gets a leading comma, which substring(1) drops: A and B give ",A,B" and then
         // "A,B". Empty data sets "".
         for (int i = 0; i < item.getData().size(); i++) {
-            str = str + "," + item.getData().get(i).name;
+            names = names + "," + item.getData().get(i).name;
         }
-        if(!TextUtils.isEmpty(str)){
-            helper.setText(R.id.tv_content, str.substring(1, str.length()));
+        if(!TextUtils.isEmpty(names)){
+            helper.setText(R.id.tv_content, names.substring(1, names.length()));
         }else{
             helper.setText(R.id.tv_content, "");
         }

@@ -235,7 +235,7 @@ public class ServiceTobeconfirmedAdapter extends BaseQuickAdapter<OrderlistBean.
         final TextView time_makesure_text = baseViewHolder.getView(R.id.time_makesure_text);
         // Remaining time in seconds, because the timer multiplies it by 1000. Example: lastdate
         // 1000 and curdate 940 give 60, which is a 60000 ms timer ticking every 1000 ms.
-        final long i = dataBean.getLastdate() - dataBean.getCurdate();
+        final long secondsLeft = dataBean.getLastdate() - dataBean.getCurdate();
         // A recycled row may still run the timer of the order it showed before: stop it and hide
         // the row, so only this order's countdown shows.
         CountDownTimer lastTimer = countDownCounters.get(time_makesure_text.hashCode());
@@ -243,7 +243,7 @@ public class ServiceTobeconfirmedAdapter extends BaseQuickAdapter<OrderlistBean.
             lastTimer.cancel();
         }
         time_makesure_linear.setVisibility(View.GONE);
-        if (i > 0) {
+        if (secondsLeft > 0) {
 
             // The countdown shows only if some button code is "7". Each earlier code hides it and
             // the first "7" shows it and stops the loop. An empty list leaves it hidden.
@@ -258,7 +258,7 @@ public class ServiceTobeconfirmedAdapter extends BaseQuickAdapter<OrderlistBean.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        countDownTimer = new CountDownTimer(i * 1000,
+                        countDownTimer = new CountDownTimer(secondsLeft * 1000,
                                 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {

@@ -17,13 +17,13 @@ public class NeedContentAdapter extends BaseQuickAdapter<NeedDetailBean.DataBean
     protected void convert(BaseViewHolder helper, NeedDetailBean.DataBeanX item) {
         helper.setText(R.id.tv_title, item.getName() + "：");
         // Builds ",a,b" and then drops the leading comma, so names [a, b] show as "a,b". An empty
-        // list leaves s empty and the content is cleared.
-        String s="";
+        // list leaves names empty and the content is cleared.
+        String names="";
         for (int i=0;i<item.getData().size();i++){
-            s=s+","+item.getData().get(i).getName();
+            names=names+","+item.getData().get(i).getName();
         }
-        if (!TextUtils.isEmpty(s)){
-            helper.setText(R.id.tv_content,s.substring(1, s.length()));
+        if (!TextUtils.isEmpty(names)){
+            helper.setText(R.id.tv_content,names.substring(1, names.length()));
         }else {
             helper.setText(R.id.tv_content,"");
         }
