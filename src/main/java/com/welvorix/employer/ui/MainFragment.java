@@ -182,9 +182,8 @@ public class MainFragment extends BaseFragment {
     }
 
     private void initView() {
-        BottomBarTab bottomBarTab1 = new BottomBarTab(mContext, "雇呗");
         mBottomBar
-                .addItem(bottomBarTab1)
+                .addItem(new BottomBarTab(mContext, "雇呗"))
                 .addItem(new BottomBarTab(mContext, "分类"))
                 .addItem(new BottomBarTab(mContext, "服务订单"))
                 .addItem(new BottomBarTab(mContext, "我的"));
@@ -260,7 +259,7 @@ public class MainFragment extends BaseFragment {
     public void setLogout(LogoutBean bean) {
 
         LogUtils.e("是否进入", "运行了");
-        mBottomBar.setCurrentItem(0);
+        mBottomBar.setCurrentItem(FIRST);
     }
 
     //接受需显示的用户状态的eventbus   当我的 | 服务订单 页面未登录是提示登录
