@@ -1,7 +1,6 @@
 package com.welvorix.employer.ui.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -273,7 +272,7 @@ public class TempMainFragment extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         unbinder= ButterKnife.bind(this,view);
-        allScroll = (NestedScrollView) view.findViewById(R.id.all_scroll);
+        allScroll = view.findViewById(R.id.all_scroll);
         return view;
     }
 
@@ -556,7 +555,7 @@ public class TempMainFragment extends BaseMainFragment {
         banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
-                Glide.with((Context) mContext).load(bannerBeanList.get(position).getPic()).into((ImageView) view);
+                Glide.with(mContext).load(bannerBeanList.get(position).getPic()).into((ImageView) view);
             }
         });
         banner.setPageTransformer(Transformer.Default);
@@ -620,9 +619,9 @@ public class TempMainFragment extends BaseMainFragment {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 if (position == 0) {
-                    Glide.with((Context) mContext).load(R.mipmap.bg_temp_main_banner_default_0).into((ImageView) view);
+                    Glide.with(mContext).load(R.mipmap.bg_temp_main_banner_default_0).into((ImageView) view);
                 } else if (position == 1) {
-                    Glide.with((Context) mContext).load(R.mipmap.bg_temp_main_banner_default_1).into((ImageView) view);
+                    Glide.with(mContext).load(R.mipmap.bg_temp_main_banner_default_1).into((ImageView) view);
                 }
             }
         });
@@ -1059,7 +1058,7 @@ public class TempMainFragment extends BaseMainFragment {
         final ImageView cancelImage = layout.findViewById(R.id.cancel_image);
         LinearLayout recycleLinear = layout.findViewById(R.id.recycle_linear);
         final PopupWindow mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setClippingEnabled(false);
@@ -1203,13 +1202,13 @@ public class TempMainFragment extends BaseMainFragment {
                     adBeanList = adHomeBean.getData().get(0).getData();//首页广告位
 
                     if (adBeanList.size() > 0)
-                        Glide.with((Context) mContext).load(adBeanList.get(0).getPic()).into(adOneImage);
+                        Glide.with(mContext).load(adBeanList.get(0).getPic()).into(adOneImage);
                     if (adBeanList.size() > 1)
-                        Glide.with((Context) mContext).load(adBeanList.get(1).getPic()).into(adTwoImage);
+                        Glide.with(mContext).load(adBeanList.get(1).getPic()).into(adTwoImage);
                     if (adBeanList.size() > 2)
-                        Glide.with((Context) mContext).load(adBeanList.get(2).getPic()).into(adThreeImage);
+                        Glide.with(mContext).load(adBeanList.get(2).getPic()).into(adThreeImage);
                     if (adBeanList.size() > 3)
-                        Glide.with((Context) mContext).load(adBeanList.get(3).getPic()).into(adFourImage);
+                        Glide.with(mContext).load(adBeanList.get(3).getPic()).into(adFourImage);
 
                 } else {
                     ToastUtils.show(mContext, adHomeBean.getMsg());
@@ -1501,7 +1500,7 @@ public class TempMainFragment extends BaseMainFragment {
         TextView cancleText = layout.findViewById(R.id.cancle_text);
         TextView updataText = layout.findViewById(R.id.updata_text);
         final PopupWindow mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         // This background replaces the transparent one set above. 0xb0000000 is black at alpha
@@ -1596,7 +1595,7 @@ public class TempMainFragment extends BaseMainFragment {
         ImageView selectImage = layout.findViewById(R.id.select_image);
         ImageView cancelImage = layout.findViewById(R.id.cancel_image);
         final PopupWindow mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -1709,24 +1708,24 @@ public class TempMainFragment extends BaseMainFragment {
         LogUtils.e("加载url", HttpUtils.MAIN_BLOOP);
         webviews.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Below API 26 links load inside this view by hand. From 26 on, returning false
                 // lets the web view load them itself.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (TextUtils.isEmpty(webView.getTitle())) {
 
                 } else {
@@ -1735,9 +1734,9 @@ public class TempMainFragment extends BaseMainFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Log.i("qqq", "onReceivedError: ------->errorCode" + i + ":" + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Log.i("qqq", "onReceivedError: ------->errorCode" + errorCode + ":" + description);
             }
 
             @Override
@@ -1748,16 +1747,16 @@ public class TempMainFragment extends BaseMainFragment {
 
         webviews.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                Log.i("", "onProgressChanged:----------->" + i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                Log.i("", "onProgressChanged:----------->" + newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                Log.i("", "onReceivedTitle:title ------>" + s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                Log.i("", "onReceivedTitle:title ------>" + title);
                 // A page title containing "404" is taken as a server error page.
-                if (s.contains("404")) {
+                if (title.contains("404")) {
                     ToastUtils.show(mContext, "服务器错误");
                 }
             }
@@ -2224,8 +2223,8 @@ public class TempMainFragment extends BaseMainFragment {
         //获取开通城市接口
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("platform", "1");
-        String sign1 = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign1);
+        String sign = SignUtil.getInstance().getSign(mHashMap);
+        mHashMap.put("sign", sign);
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_CITYLIST, mHashMap, new JsonResponseHandler() {
             @Override
@@ -2363,7 +2362,7 @@ public class TempMainFragment extends BaseMainFragment {
         ImageView cancelImage = layout.findViewById(R.id.cancle_image);
         Glide.with(mContext).load(dataBean.getPic()).into(popImage);
         final PopupWindow mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(false);
         mPopupWindow.setFocusable(true);
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();

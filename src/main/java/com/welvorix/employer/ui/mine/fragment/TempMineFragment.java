@@ -1,6 +1,5 @@
 package com.welvorix.employer.ui.mine.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -190,7 +189,7 @@ public class TempMineFragment extends BaseMainFragment {
                 // The profile is shown only when both status is 200 and result is 1. Anything else
                 // shows the server's message.
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(bean.getData().getPic())
                             .apply(new RequestOptions().error(R.mipmap.mine_head_back))
                             .into(myImgHead);
