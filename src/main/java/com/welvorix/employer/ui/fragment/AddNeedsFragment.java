@@ -388,7 +388,6 @@ public class AddNeedsFragment extends BaseFragment{
             dismissDialog();
             if (null != location) {
                 LogUtils.e("位置", "定位成功");
-                StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
                 //返回定位信息
                 LogUtils.e("位置ErrorCode",location.getErrorCode()+"");
@@ -555,9 +554,8 @@ public class AddNeedsFragment extends BaseFragment{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 100 is BAIDU_READ_PHONE_STATE. Only the first result, coarse location, decides whether
-        // to locate.
-        if (requestCode == 100) {
+        // Only the first result, coarse location, decides whether to locate.
+        if (requestCode == BAIDU_READ_PHONE_STATE) {
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLocation();
@@ -655,8 +653,6 @@ public class AddNeedsFragment extends BaseFragment{
             }
         }
 
-        String urls = HttpUtils.ADD_NEEDS + "?id=" + mLoginBean.getData().getId() + "&uuid=" + mLoginBean.getData().getUuid()
-                + "&cateid=" + cateId + "&version=" + StringUtils.getAppVersionName(mContext);
         LogUtils.e("urls",HttpUtils.ADD_NEEDS + "?id=" + mLoginBean.getData().getId() + "&uuid=" + mLoginBean.getData().getUuid()
                 + "&cateid=" + cateId + "&version=" + StringUtils.getAppVersionName(mContext));
 
@@ -666,7 +662,7 @@ public class AddNeedsFragment extends BaseFragment{
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Below API 26 the URL is loaded again in this view and the event is consumed.
                 // From API 26 on, returning false lets the WebView follow the link itself.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     webView.loadUrl(url);
                     return true;
                 } else {
@@ -675,14 +671,14 @@ public class AddNeedsFragment extends BaseFragment{
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 loadUrlError = false;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (!TextUtils.isEmpty(webView.getTitle())){
                     titleText.setText(webView.getTitle());
                 }
@@ -692,9 +688,9 @@ public class AddNeedsFragment extends BaseFragment{
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Log.i("qqq", "onReceivedError: ------->errorCode"+i+":"+s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Log.i("qqq", "onReceivedError: ------->errorCode"+errorCode+":"+description);
             }
 
             @Override
@@ -707,17 +703,17 @@ public class AddNeedsFragment extends BaseFragment{
 
         webviews.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                Log.i("", "onProgressChanged:----------->" + i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                Log.i("", "onProgressChanged:----------->" + newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                Log.i("", "onReceivedTitle:title ------>" + s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                Log.i("", "onReceivedTitle:title ------>" + title);
 
                 // A title containing "404" is treated as a server error page.
-                if (s.contains("404")) {
+                if (title.contains("404")) {
                     ToastUtils.show(mContext, "服务器错误");
                 }
             }

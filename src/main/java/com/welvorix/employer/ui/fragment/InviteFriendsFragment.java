@@ -68,15 +68,15 @@ public class InviteFriendsFragment extends BaseFragment {
         webviews.getSettings().setJavaScriptEnabled(true);
         webviews.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // 不跳转系统浏览器
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 //标题取网页标题
                 if (titleText != null && !TextUtils.isEmpty(webView.getTitle())) {
                     titleText.setText(webView.getTitle());

@@ -271,11 +271,11 @@ public class LoadUrlFragment extends BaseFragment {
         // The popup and its listeners are built again on every call. The listeners capture the
         // arguments, not the fields.
         View shareview = LayoutInflater.from(mContext).inflate(R.layout.dialog_share_cate, null);
-        LinearLayout share_weixin_linear = (LinearLayout) shareview.findViewById(R.id.weixinfriends_linear);
-        LinearLayout share_weixinquan_linear = (LinearLayout) shareview.findViewById(R.id.weixinquan_linear);
-        LinearLayout share_copy_linear = (LinearLayout) shareview.findViewById(R.id.copy_linear);
-        LinearLayout share_message_linear = (LinearLayout) shareview.findViewById(R.id.message_linear);
-        LinearLayout share_dialog_linear = (LinearLayout) shareview.findViewById(R.id.dialog_linear);
+        LinearLayout share_weixin_linear = shareview.findViewById(R.id.weixinfriends_linear);
+        LinearLayout share_weixinquan_linear = shareview.findViewById(R.id.weixinquan_linear);
+        LinearLayout share_copy_linear = shareview.findViewById(R.id.copy_linear);
+        LinearLayout share_message_linear = shareview.findViewById(R.id.message_linear);
+        LinearLayout share_dialog_linear = shareview.findViewById(R.id.dialog_linear);
         //判断微信有没有安装
         if (!UMShareUtils.isWeixinAvilible(mActivity)) {
             share_weixin_linear.setVisibility(View.GONE);
@@ -391,24 +391,24 @@ public class LoadUrlFragment extends BaseFragment {
         //设置WebViewClient对象
         webviews.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // 不跳转系统浏览器 ;
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 // Loading the URL here and returning true keeps every navigation inside this
                 // WebView instead of handing it to another app.
                 return true;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 //开始加载网页时要做的工作
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 //加载完成时要做的工作
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
                 // For 4 and 5 the fixed title wins. Otherwise a non-empty page title replaces the
                 // header text. The callback can arrive after unbind has cleared the view fields.
                 if (comefrom == 4 || comefrom ==5) {
@@ -427,10 +427,10 @@ public class LoadUrlFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 // Errors are only logged. No error view is shown from here.
-                Log.i("qqq", "onReceivedError: ------->errorCode" + i + ":" + s);
+                Log.i("qqq", "onReceivedError: ------->errorCode" + errorCode + ":" + description);
             }
 
             @Override
@@ -442,20 +442,20 @@ public class LoadUrlFragment extends BaseFragment {
         // 设置WebChromeClient对象
         webviews.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 //获取加载进度
-                Log.i("", "onProgressChanged:----------->" + i);
+                Log.i("", "onProgressChanged:----------->" + newProgress);
             }
 
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
                 //获取webview标题
-                super.onReceivedTitle(webView, s);
-                Log.i("", "onReceivedTitle:title ------>" + s);
+                super.onReceivedTitle(webView, title);
+                Log.i("", "onReceivedTitle:title ------>" + title);
                 // Any title containing "404" triggers the toast, including titles where those
                 // digits appear for another reason.
-                if (s.contains("404")) {
+                if (title.contains("404")) {
                     Toast toast = Toast.makeText(mContext, "服务器错误", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
