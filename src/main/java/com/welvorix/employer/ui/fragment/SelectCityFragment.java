@@ -179,7 +179,7 @@ public class SelectCityFragment extends BaseFragment {
                 // This must match the exact text the location listener sets on failure; that text
                 // is the only sign that a retry is wanted.
                 if ("定位失败，重新获取".equals(citynameText.getText().toString().trim())) {
-                    if (Build.VERSION.SDK_INT >= 23) {//6.0才用動態權限
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用動態權限
                         showContacts();
                     } else {
                         getLocation();
@@ -198,7 +198,7 @@ public class SelectCityFragment extends BaseFragment {
     }
 
     private void setData() {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用動態權限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用動態權限
             showContacts();
         } else {
             getLocation();

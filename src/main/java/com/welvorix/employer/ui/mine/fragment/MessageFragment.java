@@ -96,7 +96,7 @@ public class MessageFragment extends BaseFragment {
         // text triggers a refresh, which starts again from page 1.
         if (!NetWorkUtils.isNetworkConnected(mContext)) {
             mAdapter.setEmptyView(viewNowifi);
-            TextView retry_text = (TextView) viewNowifi.findViewById(R.id.retry_text);
+            TextView retry_text = viewNowifi.findViewById(R.id.retry_text);
             retry_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -92,8 +92,8 @@ public class SettingFragment extends BaseFragment {
     private static int REQUEST_PERMISSION_CODE = 1;
     private PopupWindow mPopupWindow;
     private VxBean mVxBean;
-    private static int REQUEST_NICKNAME_CODE = 0x0002;
-    private static int REQUEST_PHONE_CODE = 0x0003;
+    private static final int REQUEST_NICKNAME_CODE = 0x0002;
+    private static final int REQUEST_PHONE_CODE = 0x0003;
 
     private UserInfoBean.DataBean userBean;
     private String weixinType;  //微信类型 1：绑定 2：解绑
@@ -196,9 +196,9 @@ public class SettingFragment extends BaseFragment {
 
     private void showPhotoPopup() {
         View inflate = View.inflate(getActivity(), R.layout.layout_photo_bottom_dialog, null);
-        TextView tv_album = (TextView) inflate.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) inflate.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+        TextView tv_album = inflate.findViewById(R.id.tv_album);
+        TextView tv_camera = inflate.findViewById(R.id.tv_camera);
+        TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
 
         mPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets touches outside the popup close it.
@@ -229,7 +229,7 @@ public class SettingFragment extends BaseFragment {
                         // Above SDK 21 only the write permission is checked, but both storage
                         // permissions are requested; onRequestPermissionsResult opens the camera
                         // once they are granted.
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             int state = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (state != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
@@ -538,13 +538,11 @@ public class SettingFragment extends BaseFragment {
         super.onFragmentResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                // Literals stand in for REQUEST_NICKNAME_CODE and REQUEST_PHONE_CODE because those
-                // fields are not final and cannot be case labels; keep the two in step.
-                case 0x0002:
+                case REQUEST_NICKNAME_CODE:
                     nicknameText.setText(data.getString("nickName"));
                     userBean.setNickname(data.getString("nickName"));
                     break;
-                case 0x0003:
+                case REQUEST_PHONE_CODE:
                     String mobile = data.getString("phone");
                     // Masks the middle four of eleven digits, e.g. "13812345678" becomes
                     // "138****5678"; input not matching the pattern is left unchanged.
