@@ -262,10 +262,10 @@ public class CleaningOkServiceFragment extends BaseFragment {
      * pageType "1" means priced by hours; any other value means priced by area. servieTipUrl is
      * what the service-tip row loads.
      */
-    public static CleaningOkServiceFragment newInstance(String str, String servieTipUrl) {
+    public static CleaningOkServiceFragment newInstance(String pageType, String servieTipUrl) {
         Bundle bundle = new Bundle();
         CleaningOkServiceFragment fragment = new CleaningOkServiceFragment();
-        bundle.putString("pageType", str);
+        bundle.putString("pageType", pageType);
         bundle.putString("servieTipUrl", servieTipUrl);
         fragment.setArguments(bundle);
         return fragment;

@@ -115,8 +115,8 @@ public abstract class OrderListFragment<A extends BaseQuickAdapter<OrderlistBean
         LogUtils.e("mHashMap_订单操作", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.SET_ORDER, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 LogUtils.e("content_订单操作接口", content);
                 MessageBean bean = new Gson().fromJson(content, MessageBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {

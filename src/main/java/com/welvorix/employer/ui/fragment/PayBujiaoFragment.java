@@ -211,8 +211,8 @@ public class PayBujiaoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable arg0) {
-                super.onFailure(arg0);
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
             }
         });
 
@@ -447,8 +447,8 @@ public class PayBujiaoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable arg0) {
-                super.onFailure(arg0);
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
                 dismissDialog();
                 payText.setEnabled(true);
             }
@@ -500,8 +500,8 @@ public class PayBujiaoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable arg0) {
-                super.onFailure(arg0);
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
                 dismissDialog();
                 payText.setEnabled(true);
             }
@@ -544,8 +544,8 @@ public class PayBujiaoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable arg0) {
-                super.onFailure(arg0);
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
                 dismissDialog();
             }
         });

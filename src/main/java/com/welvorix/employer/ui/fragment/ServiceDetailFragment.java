@@ -255,8 +255,8 @@ public class ServiceDetailFragment extends BaseFragment {
 
         MyOKHttpclient.post(mContext, HttpUtils.GET_CHANGE_RANGE, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取订单续约可选周期接口", content.toString());
 
                 GetChangeRangeBean bean = new Gson().fromJson(content.toString(), GetChangeRangeBean.class);
@@ -302,8 +302,8 @@ public class ServiceDetailFragment extends BaseFragment {
                         // that ticks once per second, and the panel hides when it reaches zero.
                         countDownTimer = new CountDownTimer(conrundatecha * 1000, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                timeMakesureText.setText(TimeUtils.formatTimeDay(l));
+                            public void onTick(long millisUntilFinished) {
+                                timeMakesureText.setText(TimeUtils.formatTimeDay(millisUntilFinished));
                             }
 
                             @Override
@@ -501,8 +501,8 @@ public class ServiceDetailFragment extends BaseFragment {
 
         MyOKHttpclient.post(mContext, HttpUtils.SET_ORDER, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 LogUtils.e("content_订单操作接口", content.toString());
 
                 MessageBean bean = new Gson().fromJson(content.toString(), MessageBean.class);
@@ -564,8 +564,8 @@ public class ServiceDetailFragment extends BaseFragment {
 
         MyOKHttpclient.post(mContext, HttpUtils.ORDER_DETAIL, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 dismissDialog();
 
                 LogUtils.e("content_获取订单详情接口", content.toString());
@@ -643,7 +643,7 @@ public class ServiceDetailFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // The position indexes the salary adapter's list, which setData fills from the order's
             // salary data.
-            OrderDetailBean.DataBean.SalaryBean salaryBean = (OrderDetailBean.DataBean.SalaryBean) mAdapter.getData().get(position);
+            OrderDetailBean.DataBean.SalaryBean salaryBean = mAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.evaluation_text:
                     start(ServiceEvaluationFragment.newInstance(orderIdStr, salaryBean.getId(), orderDetailBean.getData().getCatename()));
@@ -751,8 +751,8 @@ public class ServiceDetailFragment extends BaseFragment {
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_MOBILE, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取阿姨电话接口", content.toString());
 
                 MessageBean bean = new Gson().fromJson(content.toString(), MessageBean.class);

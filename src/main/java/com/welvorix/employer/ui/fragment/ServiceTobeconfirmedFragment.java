@@ -81,8 +81,8 @@ public class ServiceTobeconfirmedFragment extends OrderListFragment<ServiceTobec
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_MOBILE, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取阿姨电话接口", content);
                 MessageBean bean = new Gson().fromJson(content, MessageBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {

@@ -213,8 +213,8 @@ public class ServiceProcterDetailFragment extends BaseFragment {
             timeMakesureLinear.setVisibility(View.VISIBLE);
             countDownTimer = new CountDownTimer(conrundatecha * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    timeMakesureText.setText(TimeUtils.formatTimeDay(l));
+                public void onTick(long millisUntilFinished) {
+                    timeMakesureText.setText(TimeUtils.formatTimeDay(millisUntilFinished));
                 }
 
                 @Override
@@ -336,8 +336,8 @@ public class ServiceProcterDetailFragment extends BaseFragment {
         LogUtils.e("mHashMap_订单操作", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.SET_ORDER, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 LogUtils.e("content_订单操作接口", content);
                 MessageBean bean = new Gson().fromJson(content, MessageBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -368,8 +368,8 @@ public class ServiceProcterDetailFragment extends BaseFragment {
         LogUtils.e("mHashMap_获取订单详情接口", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.ORDER_DETAIL, mHashMap, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String content) {
-                super.onSuccess(i, content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
                 dismissDialog();
                 LogUtils.e("content_获取订单详情接口", content);
                 if (titleText == null) {
