@@ -212,24 +212,23 @@ public class PaySelectAuntfragment extends BaseFragment {
                     return;
                 }
 
-                Gson gson = new Gson();
-                GetPayTypeBean fromJson = gson.fromJson(content.toString(), GetPayTypeBean.class);
+                GetPayTypeBean bean = new Gson().fromJson(content.toString(), GetPayTypeBean.class);
                 // A response counts as success only when both status is 200 and result is 1.
                 // Anything else shows the server message.
-                if (fromJson.getStatus() == 200 && fromJson.getResult() == 1) {//运行成功
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {//运行成功
                     boolean ishasWeixin = false;
-                    if (fromJson.getData() != null && fromJson.getData().size() > 0) {
-                        for (int j = 0; j < fromJson.getData().size(); ++j) {
-                            if ("weixinpay".equals(fromJson.getData().get(j).getKey())) {
+                    if (bean.getData() != null && bean.getData().size() > 0) {
+                        for (int j = 0; j < bean.getData().size(); ++j) {
+                            if ("weixinpay".equals(bean.getData().get(j).getKey())) {
                                 ishasWeixin = true;
                             }
-                            if ("alipay".equals(fromJson.getData().get(j).getKey())) {
+                            if ("alipay".equals(bean.getData().get(j).getKey())) {
                                 ishasZfb = true;
                             }
                         }
                         // The "more" row appears only when at least two methods come back. An
                         // empty list leaves every row as it was.
-                        if (fromJson.getData().size() >= 2) {
+                        if (bean.getData().size() >= 2) {
                             llMorePayWay.setVisibility(View.VISIBLE);
                         } else {
                             llMorePayWay.setVisibility(View.GONE);
@@ -247,7 +246,7 @@ public class PaySelectAuntfragment extends BaseFragment {
                         }
                     }
                 } else {
-                    ToastUtils.show(mActivity, fromJson.getMsg());
+                    ToastUtils.show(mActivity, bean.getMsg());
                 }
             }
 
@@ -396,14 +395,13 @@ public class PaySelectAuntfragment extends BaseFragment {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_获取可用的优惠券接口", content.toString());
 
-                Gson gson = new Gson();
-                CouponBean fromJson = gson.fromJson(content.toString(), CouponBean.class);
-                if (fromJson.getStatus() == 200 && fromJson.getResult() == 1) {//运行成功
+                CouponBean bean = new Gson().fromJson(content.toString(), CouponBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {//运行成功
                     // With coupons, the arrow is shown and the list kept for the picker. With
                     // none, a hint is shown and the text is padded to take the arrow's place.
-                    if (fromJson.getData() != null && fromJson.getData().size() > 0) {
+                    if (bean.getData() != null && bean.getData().size() > 0) {
                         //有数据
-                        mCouponData = fromJson.getData();
+                        mCouponData = bean.getData();
                         ivCouponArrow.setVisibility(View.VISIBLE);
                         tvCouponText.setPadding(0, 0, SizeUtils.dp2px(0), 0);
                     } else {
@@ -414,7 +412,7 @@ public class PaySelectAuntfragment extends BaseFragment {
                         tvCouponText.setPadding(0, 0, SizeUtils.dp2px(14), 0);
                     }
                 } else {
-                    ToastUtils.show(mContext, fromJson.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                 }
             }
 
@@ -536,9 +534,9 @@ public class PaySelectAuntfragment extends BaseFragment {
     private void showBottomPop() {
         View view = View.inflate(mContext, R.layout.seltct_date_pop, null);
         // 设置按钮监听
-        TextView cancleText = (TextView) view.findViewById(R.id.cancle_text);
-        TextView makesureText = (TextView) view.findViewById(R.id.makesure_text);
-        minuteWheelView = (WheelView) view.findViewById(R.id.date_wheelview);
+        TextView cancleText = view.findViewById(R.id.cancle_text);
+        TextView makesureText = view.findViewById(R.id.makesure_text);
+        minuteWheelView = view.findViewById(R.id.date_wheelview);
         //配置
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.selectedTextColor = Color.parseColor("#333333");
@@ -632,10 +630,9 @@ public class PaySelectAuntfragment extends BaseFragment {
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_取消阿姨选择接口", content.toString());
 
-                Gson gson = new Gson();
-                MessageBean fromJson = gson.fromJson(content.toString(), MessageBean.class);
-                if (fromJson.getStatus() == 200) {//运行成功
-                    fromJson.getResult();
+                MessageBean bean = new Gson().fromJson(content.toString(), MessageBean.class);
+                if (bean.getStatus() == 200) {//运行成功
+                    bean.getResult();
                 }
             }
 
@@ -680,27 +677,26 @@ public class PaySelectAuntfragment extends BaseFragment {
                 dismissDialog();
                 LogUtils.e("content_订单支付接口", content.toString());
 
-                Gson gson = new Gson();
-                PayOrderBean fromJson = gson.fromJson(content.toString(), PayOrderBean.class);
-                if (fromJson.getStatus() == 200 && fromJson.getResult() == 1) {//运行成功
+                PayOrderBean bean = new Gson().fromJson(content.toString(), PayOrderBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {//运行成功
                     // Kept for paySyncNotify, which sends it back for monthly orders.
-                    ordernumberStr = fromJson.getData().getOrdernumber();
+                    ordernumberStr = bean.getData().getOrdernumber();
                     // A zero or negative price means nothing is left to charge, so no payment SDK
                     // is started and the server is asked for the result at once. orderprice must
                     // be numeric text.
-                    if (Double.valueOf(fromJson.getData().getOrderprice()) <= 0) {
+                    if (Double.valueOf(bean.getData().getOrderprice()) <= 0) {
                         paySyncNotify();
                     } else {
                         //直接支付
                         if ("2".equals(paytypeStr)) {
-                            weixinPay(fromJson.getData());
+                            weixinPay(bean.getData());
                         } else {
-                            aliPay(fromJson.getData());
+                            aliPay(bean.getData());
                         }
                     }
                 } else {
                     payText.setEnabled(true);
-                    ToastUtils.show(mContext, fromJson.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                 }
             }
 
@@ -747,13 +743,12 @@ public class PaySelectAuntfragment extends BaseFragment {
                 dismissDialog();
                 LogUtils.e("content_订单支付接口", content.toString());
 
-                Gson gson = new Gson();
-                PayOrderBean fromJson = gson.fromJson(content.toString(), PayOrderBean.class);
-                if (fromJson.getStatus() == 200 && fromJson.getResult() == 1) {//运行成功
+                PayOrderBean bean = new Gson().fromJson(content.toString(), PayOrderBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {//运行成功
                     // Each quote refreshes the coupon list, which also clears any coupon already
                     // picked.
-                    orderPrice = fromJson.getData().getOrderprice();
-                    priceText.setText("¥" + fromJson.getData().getOrderprice());
+                    orderPrice = bean.getData().getOrderprice();
+                    priceText.setText("¥" + bean.getData().getOrderprice());
                     //获取可用优惠券
                     getAcceCoupon();
                     // The countdown is set up only on the first successful price quote. Later
@@ -764,14 +759,14 @@ public class PaySelectAuntfragment extends BaseFragment {
                         // 1000 and curdate 1100 give 1000 + 600 + 10 - 1100 = 510 s, so the timer
                         // runs for 510000 ms. When the result is 0 or less, no timer starts, so
                         // onFinish never hides the pay button.
-                        timeLong = fromJson.getData().getOrderdate() + 600 + 10 - fromJson.getData().getCurdate();
+                        timeLong = bean.getData().getOrderdate() + 600 + 10 - bean.getData().getCurdate();
                         if (timeLong > 0) {
                             timeOrder = new TimeCount(timeLong * 1000, 1000);
                             timeOrder.start();
                         }
                     }
                 } else {
-                    ToastUtils.show(mContext, fromJson.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                 }
             }
 
@@ -817,17 +812,16 @@ public class PaySelectAuntfragment extends BaseFragment {
                 dismissDialog();
                 LogUtils.e("content_订单支付同步通知接口", content.toString());
 
-                Gson gson = new Gson();
-                PaySyncnotifyBean fromJson = gson.fromJson(content.toString(), PaySyncnotifyBean.class);
-                if (fromJson.getStatus() == 200 && fromJson.getResult() == 1) {//运行成功
-                    if ("1".equals(fromJson.getData().getPaystatus())) {
+                PaySyncnotifyBean bean = new Gson().fromJson(content.toString(), PaySyncnotifyBean.class);
+                if (bean.getStatus() == 200 && bean.getResult() == 1) {//运行成功
+                    if ("1".equals(bean.getData().getPaystatus())) {
                         //支付成功
                         if ("1".equals(paySuccessType)) {
                             //续约成功跳转
-                            start(PayFollowXuyueSucceedFragment.newInstance(paytypeStr, fromJson.getData(), catenameStr));
+                            start(PayFollowXuyueSucceedFragment.newInstance(paytypeStr, bean.getData(), catenameStr));
                         } else {
                             //新订单支付成功跳转
-                            start(PaySucceedFragment.newInstance(paytypeStr, fromJson.getData(), nidStr, catenameStr));
+                            start(PaySucceedFragment.newInstance(paytypeStr, bean.getData(), nidStr, catenameStr));
                         }
                     } else {
                         payText.setEnabled(true);
@@ -835,7 +829,7 @@ public class PaySelectAuntfragment extends BaseFragment {
                     }
                 } else {
                     payText.setEnabled(true);
-                    ToastUtils.show(mContext, fromJson.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                 }
             }
 

@@ -405,7 +405,7 @@ public class PayFollowFragment extends BaseFragment {
 
         // A transparent background together with setOutsideTouchable lets taps outside the window
         // dismiss it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
@@ -469,25 +469,25 @@ public class PayFollowFragment extends BaseFragment {
                 super.onSuccess(statusCode, content);
                 dismissDialog();
                 LogUtils.e("content_订单支付接口", content.toString());
-                PayOrderBean getLoginBean = new Gson().fromJson(content.toString(), PayOrderBean.class);
-                if (getLoginBean.getStatus() != 200) {
+                PayOrderBean bean = new Gson().fromJson(content.toString(), PayOrderBean.class);
+                if (bean.getStatus() != 200) {
                     payText.setEnabled(true);
-                    ToastUtils.show(mContext, getLoginBean.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                     return;
                 }
 
-                if (getLoginBean.getResult() != 1) {
+                if (bean.getResult() != 1) {
                     payText.setEnabled(true);
-                    ToastUtils.show(mContext, getLoginBean.getMsg());
+                    ToastUtils.show(mContext, bean.getMsg());
                     return;
                 }
                 // Kept for paySyncNotify, which sends it back as "ordernumber". It must be set
                 // before either payment SDK can report success.
-                ordernumberStr = getLoginBean.getData().getOrdernumber();
+                ordernumberStr = bean.getData().getOrdernumber();
                 if ("2".equals(paytypeStr)) {
-                    weixinPay(getLoginBean.getData());
+                    weixinPay(bean.getData());
                 } else { //支付宝
-                    aliPay(getLoginBean.getData());
+                    aliPay(bean.getData());
                 }
             }
 
@@ -523,17 +523,17 @@ public class PayFollowFragment extends BaseFragment {
                 super.onSuccess(statusCode, content);
                 dismissDialog();
                 LogUtils.e("content_订单支付接口", content.toString());
-                PayOrderBean getLoginBean = new Gson().fromJson(content.toString(), PayOrderBean.class);
-                if (getLoginBean.getStatus() != 200) {
-                    ToastUtils.show(mContext, getLoginBean.getMsg());
+                PayOrderBean bean = new Gson().fromJson(content.toString(), PayOrderBean.class);
+                if (bean.getStatus() != 200) {
+                    ToastUtils.show(mContext, bean.getMsg());
                     return;
                 }
 
-                if (getLoginBean.getResult() != 1) {
-                    ToastUtils.show(mContext, getLoginBean.getMsg());
+                if (bean.getResult() != 1) {
+                    ToastUtils.show(mContext, bean.getMsg());
                     return;
                 }
-                priceText.setText("¥" + getLoginBean.getData().getOrderprice());
+                priceText.setText("¥" + bean.getData().getOrderprice());
             }
 
             @Override
