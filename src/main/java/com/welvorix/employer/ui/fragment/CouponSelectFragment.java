@@ -23,7 +23,6 @@ import com.welvorix.employer.bean.CouponBean;
 import com.welvorix.employer.ui.adapter.CouponUnUseAdapter;
 import com.welvorix.employer.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class CouponSelectFragment extends BaseFragment {
     public static CouponSelectFragment newInstance(List<CouponBean.DataBean> couponData) {
         Bundle args = new Bundle();
         CouponSelectFragment fragment = new CouponSelectFragment();
-        args.putSerializable("data", (Serializable) new ArrayList<>(couponData));
+        args.putSerializable("data", new ArrayList<>(couponData));
         fragment.setArguments(args);
         return fragment;
     }

@@ -199,11 +199,11 @@ public class EmploymentContractFragment extends BaseFragment {
     //姓名身份证
     private void showMessageDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_employmentcontract, null);
-        final EditText name_edit = (EditText) view.findViewById(R.id.name_edit);
-        final EditText idcard_edit = (EditText) view.findViewById(R.id.idcard_edit);
-        TextView makeSureText = (TextView) view.findViewById(R.id.makesure_text);
-        TextView cancelText = (TextView) view.findViewById(R.id.cancle_text);
-        TextView promptText = (TextView) view.findViewById(R.id.prompt_text);
+        final EditText name_edit = view.findViewById(R.id.name_edit);
+        final EditText idcard_edit = view.findViewById(R.id.idcard_edit);
+        TextView makeSureText = view.findViewById(R.id.makesure_text);
+        TextView cancelText = view.findViewById(R.id.cancle_text);
+        TextView promptText = view.findViewById(R.id.prompt_text);
         promptText.setText("信息只会给" + catenameStr + "和平台展示，不会泄露给其他机构 或个人，请放心。");
 
 
@@ -222,7 +222,7 @@ public class EmploymentContractFragment extends BaseFragment {
 
 
         final PopupWindow mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         // Focusable, so the two EditTexts can take keyboard input. With clipping off, the
         // full-size window can cover the whole screen.

@@ -175,7 +175,7 @@ public class MakesureServiceTimeFragment extends MakesureServiceBaseFragment {
         wheelView.setExtraText(unitWord, Color.parseColor("#999999"), 40, 80);
 
         mPopupWindow = new PopupWindow(mPop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setAnimationStyle(R.style.main_menu_photo_anim);

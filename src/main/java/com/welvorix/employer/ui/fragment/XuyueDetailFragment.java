@@ -1,6 +1,5 @@
 package com.welvorix.employer.ui.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -205,7 +204,7 @@ public class XuyueDetailFragment extends BaseFragment {
                 if ((200 == bean.getStatus()) && 1 == bean.getResult()) {
                     data = bean.getData();
 
-                    Glide.with((Context) mContext).load(bean.getData().getPic()).apply(new RequestOptions().error(R.mipmap.mine_head_back)).into(iv_head_img);
+                    Glide.with(mContext).load(bean.getData().getPic()).apply(new RequestOptions().error(R.mipmap.mine_head_back)).into(iv_head_img);
                     tv_name.setText(bean.getData().getName());
                     tv_phone.setText(bean.getData().getMobile());
                     // maxValue bounds the picker. createMinutes lists 1..maxValue, so 0 or a
@@ -330,9 +329,9 @@ public class XuyueDetailFragment extends BaseFragment {
         KeyboardUtils.hideSoftInput(mActivity);
         View view = View.inflate(mContext, R.layout.seltct_date_pop, null);
 
-        TextView cancle_text = (TextView) view.findViewById(R.id.cancle_text);
-        TextView makesure_text = (TextView) view.findViewById(R.id.makesure_text);
-        minuteWheelView = (WheelView) view.findViewById(R.id.date_wheelview);
+        TextView cancle_text = view.findViewById(R.id.cancle_text);
+        TextView makesure_text = view.findViewById(R.id.makesure_text);
+        minuteWheelView = view.findViewById(R.id.date_wheelview);
 
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.selectedTextColor = Color.parseColor("#333333");

@@ -145,11 +145,11 @@ public class CateProcterFragment extends BaseFragment {
      */
     private void showShareDialog(String title, String desc, String webUrl, String imgUrl) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_share_cate, null);
-        LinearLayout weixinfriends_linear = (LinearLayout) view.findViewById(R.id.weixinfriends_linear);
-        LinearLayout weixinquan_linear = (LinearLayout) view.findViewById(R.id.weixinquan_linear);
-        LinearLayout copy_linear = (LinearLayout) view.findViewById(R.id.copy_linear);
-        LinearLayout message_linear = (LinearLayout) view.findViewById(R.id.message_linear);
-        LinearLayout dialog_linear = (LinearLayout) view.findViewById(R.id.dialog_linear);
+        LinearLayout weixinfriends_linear = view.findViewById(R.id.weixinfriends_linear);
+        LinearLayout weixinquan_linear = view.findViewById(R.id.weixinquan_linear);
+        LinearLayout copy_linear = view.findViewById(R.id.copy_linear);
+        LinearLayout message_linear = view.findViewById(R.id.message_linear);
+        LinearLayout dialog_linear = view.findViewById(R.id.dialog_linear);
 
         // MATCH_PARENT in both directions, with clipping disabled, lets the popup cover the whole
         // window and extend past its bounds.
