@@ -67,7 +67,7 @@ public class CouponUnUseFragment extends PagedListFragment<CouponBean.DataBean, 
                 }
                 if ("1".equals(bean.getIscanuse())) {
                     //回到首页下单
-                    EventBus.getDefault().post(new CurremtItemEvent(0));
+                    EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
                     ((SupportFragment) getParentFragment()).popTo(MainFragment.class, false);
                 } else {
                     ToastUtils.show(mContext, "该优惠券暂不可用");

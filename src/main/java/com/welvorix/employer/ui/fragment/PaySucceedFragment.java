@@ -161,16 +161,16 @@ public class PaySucceedFragment extends BaseFragment {
         LogUtils.e("mHashMap_雇主支付完成点击回到首页，修改该需求为已结束", map.toString());
         MyOKHttpclient.post(mContext, HttpUtils.EDIT_NEEDEND, map, new JsonResponseHandler() {
             @Override
-            public void onSuccess(int i, String s) {
-                super.onSuccess(i, s);
-                LogUtils.e("content_雇主支付完成点击回到首页，修改该需求为已结束", s.toString());
-                MessageBean mBean = new Gson().fromJson(s.toString(), MessageBean.class);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode, content);
+                LogUtils.e("content_雇主支付完成点击回到首页，修改该需求为已结束", content.toString());
+                MessageBean mBean = new Gson().fromJson(content.toString(), MessageBean.class);
                 // Both status 200 and result 1 are required. Any other response shows the server
                 // message and leaves the page open.
                 if (mBean.getStatus() == 200 && mBean.getResult() == 1) {
                     // The event is posted before popTo, so subscribers receive it before
                     // MainFragment comes back to the top.
-                    EventBus.getDefault().post(new CurremtItemEvent(0));
+                    EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
                     popTo(MainFragment.class, false);
                 } else {
                     ToastUtils.show(mContext, mBean.getMsg());

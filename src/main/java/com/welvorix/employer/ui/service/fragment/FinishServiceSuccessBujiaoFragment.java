@@ -92,7 +92,7 @@ public class FinishServiceSuccessBujiaoFragment extends BaseFragment {
     public void onClick() {
         // Posts a CurremtItemEvent carrying 2, then pops back to MainFragment. The false argument
         // keeps MainFragment itself on the stack.
-        EventBus.getDefault().post(new CurremtItemEvent(2));
+        EventBus.getDefault().post(new CurremtItemEvent(MainFragment.THIRD));
         popTo(MainFragment.class, false);
 
     }
@@ -109,7 +109,7 @@ public class FinishServiceSuccessBujiaoFragment extends BaseFragment {
     @Override
     public boolean onBackPressedSupport() {
         // The back key takes the same path as the close button.
-        EventBus.getDefault().post(new CurremtItemEvent(2));
+        EventBus.getDefault().post(new CurremtItemEvent(MainFragment.THIRD));
         popTo(MainFragment.class, false);
         return super.onBackPressedSupport();
     }

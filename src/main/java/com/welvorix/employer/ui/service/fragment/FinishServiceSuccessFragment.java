@@ -54,7 +54,7 @@ public class FinishServiceSuccessFragment extends BaseFragment {
 
     @OnClick(R.id.close_text)
     public void onClick() {
-        EventBus.getDefault().post(new CurremtItemEvent(2));
+        EventBus.getDefault().post(new CurremtItemEvent(MainFragment.THIRD));
         popTo(MainFragment.class, false);
     }
 

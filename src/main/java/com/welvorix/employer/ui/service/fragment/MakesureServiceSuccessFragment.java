@@ -127,7 +127,7 @@ public class MakesureServiceSuccessFragment extends BaseFragment {
                 }
             }
         }
-        EventBus.getDefault().post(new CurremtItemEvent(2));
+        EventBus.getDefault().post(new CurremtItemEvent(MainFragment.THIRD));
         popTo(MainFragment.class, false);
     }
 

@@ -119,7 +119,7 @@ public class PayFollowSucceedFragment extends BaseFragment {
 
     //回到首页
     private void backMain() {
-        EventBus.getDefault().post(new CurremtItemEvent(0));
+        EventBus.getDefault().post(new CurremtItemEvent(MainFragment.FIRST));
         popTo(MainFragment.class, false);
     }
 
