@@ -100,7 +100,6 @@ public class HttpUtils {
     /** 绑定/解绑微信 */
     public static final String UNBIND_WEIXIN = api("unbind_weixin");
 
-    // ---------- 新页面用到的接口 ----------
     /** 提交评价 */
     public static final String ADD_EVALUATE = api("add_evaluate");
     /** 提交申诉 */
