@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Fragmentation library (me.yokeyword.fragmentation): the type every stack
- * fragment has. Written from the app's callers; SupportFragment is its one implementation.
+ * fragment has; SupportFragment is its one implementation.
  */
 package me.yokeyword.fragmentation;
 
